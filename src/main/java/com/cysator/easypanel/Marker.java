@@ -1,0 +1,8 @@
+package com.cysator.easypanel;
+
+/**
+ * Empty type with no methods; FolderDialog keeps one as its callback.
+ */
+interface Marker {
+
+}

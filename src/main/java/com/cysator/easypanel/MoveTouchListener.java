@@ -1,0 +1,29 @@
+package com.cysator.easypanel;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cysator.easypanel.FunctionSetting.FunctionViewHolder;
+
+final class MoveTouchListener implements View.OnTouchListener {
+    final FunctionListAdapter adapter;
+    final int position;
+    final FunctionViewHolder holder;
+
+    MoveTouchListener(FunctionListAdapter listAdapter, int i, FunctionViewHolder functionViewHolder) {
+        adapter = listAdapter;
+        position = i;
+        holder = functionViewHolder;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // 0 is ACTION_DOWN; the reorder drag starts from this row's adapter position.
+        if (motionEvent.getAction() == 0) {
+            adapter.settings.mListView.startDrag(position);
+        }
+        // Runs on every touch event, so the row's slide-out buttons close while it is moved.
+        holder.dragLayout.close();
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.cysator.easypanel;
+
+import android.content.DialogInterface;
+
+final class PositiveClickListener implements DialogInterface.OnClickListener {
+    final FolderDialog dialog;
+
+    PositiveClickListener(FolderDialog folderDialog) {
+        dialog = folderDialog;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        // The path and name are read from the chooser view at the moment of the tap.
+        if (this.dialog.listener != null) {
+            this.dialog.listener.onFolderSelected(this.dialog.folderView.getSelectedPath(), this.dialog.folderView.getSelectedName());
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.cysator.easypanel;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.actionbarsherlock.app.SherlockActivity;
+import com.cysator.easypanel.base.DragStartListener;
+import com.cysator.easypanel.util.EventTracker;
+import com.cysator.easypanel.util.PanelPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class WhiteListActivity extends SherlockActivity{
+	
+	@InjectView(R.id.list) ListView mListView;
+	@InjectView(R.id.progress) ProgressBar mProgressBar;
+
+	PackageManager packageManager;
+	List resolveInfos;
+	HashMap iconCache;
+	ArrayList whiteList;
+
+	DragStartListener dragListener = new WhiteListDragListener(this);
+	
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_white_list);
+		ButterKnife.inject(this);
+
+		packageManager = getPackageManager(); // 用于获得应用的信息
+		whiteList = new ArrayList();
+		
+		// Saved as entries joined by '|', e.g. "a/.X|b/.Y" gives two entries.
+		String[] allWhite = PanelPrefs.getClearTaskWhiteList().split("\\|");
+		for(String eachWhite : allWhite) {
+			whiteList.add(eachWhite);
+		}
+		
+		mListView.setOnScrollListener(new WhiteListScrollListener(this));
+		
+		// 异步加载应用列表
+		mListView.setVisibility(View.INVISIBLE);
+		mProgressBar.setVisibility(View.VISIBLE);
+		new WhiteListLoadTask(this, (byte)0).execute();
+	}
+
+	/**
+	 * Writes the list back on every stop, in the same '|'-joined form it is read in.
+	 */
+	@Override
+	protected void onStop() {
+		
+		//生成白名单字符串，字符串形式为 Untitled|Untitled|Untitled
+		StringBuffer whiteListString = new StringBuffer("");
+		for(String str : (ArrayList<String>)whiteList) {
+			whiteListString.append(str);
+			whiteListString.append('|');
+		}
+		// Drops the '|' added after the last entry; an empty list gives an empty string.
+		if (whiteListString.length() > 0) {
+			whiteListString.deleteCharAt(whiteListString.length() - 1);
+		}
+		String whiteListFinalString = whiteListString.toString();
+		
+		PanelPrefs.setClearTaskWhiteList(whiteListFinalString);
+		
+		EventTracker.trackWhiteListUpdated(this, whiteListFinalString);
+		super.onStop();
+	}
+}

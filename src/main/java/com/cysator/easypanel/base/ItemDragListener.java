@@ -1,0 +1,10 @@
+package com.cysator.easypanel.base;
+
+/**
+ * Receives one-step moves during a drag, then the drag's end.
+ */
+public interface ItemDragListener {
+    public abstract void onItemMoved(int from, int to);
+
+    public abstract void onDragEnded();
+}

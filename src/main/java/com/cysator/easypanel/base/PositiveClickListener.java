@@ -1,0 +1,20 @@
+package com.cysator.easypanel.base;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button handler that forwards to the owning dialog's onConfirm.
+ */
+final class PositiveClickListener implements DialogInterface.OnClickListener {
+
+    final ConfirmDialog dialog;
+
+
+    PositiveClickListener(ConfirmDialog d) {
+        dialog = d;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        dialog.onConfirm();
+    }
+}

@@ -1,0 +1,61 @@
+package com.cysator.easypanel.base;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.cysator.easypanel.R;
+
+/**
+ * Integer preference edited with a SeekBar. The value is written directly to default shared
+ * preferences under its key.
+ */
+public final class SpeedPreference extends Preference {
+
+    int progress;
+    Context context;
+    TextView valueText;
+    private SeekBar seekBar;
+
+    public final boolean isPersistent() {
+        return true;
+    }
+
+    protected final void onBindView(View view) {
+        super.onBindView(view);
+        valueText = (TextView) view.findViewById(android.R.id.summary);
+        seekBar = (SeekBar) view.findViewById(R.id.speedSeek);
+        seekBar.setOnSeekBarChangeListener(new SpeedSeekListener(this));
+        seekBar.setProgress(progress);
+        valueText.setText(String.valueOf(progress));
+    }
+
+    protected final Object onGetDefaultValue(TypedArray typedarray, int i) {
+        return typedarray.getInteger(i, 0);
+    }
+
+    /**
+     * On restore, reads the stored int, or 0 if absent. Otherwise it uses the XML default from
+     * onGetDefaultValue.
+     */
+    protected final void onSetInitialValue(boolean flag, Object obj) {
+        if (flag) {
+            progress = PreferenceManager.getDefaultSharedPreferences(context)
+                    .getInt(getKey(), 0);
+        } else {
+            progress = ((Integer) obj).intValue();
+        }
+        // The bar is null until the view has been bound.
+        if (seekBar != null) {
+            seekBar.setProgress(progress);
+        }
+    }
+
+    protected SpeedPreference() {
+        super(null);
+    }
+}
