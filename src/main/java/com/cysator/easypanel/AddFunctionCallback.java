@@ -12,10 +12,10 @@ final class AddFunctionCallback implements FunctionChooseListener {
 
     @Override
     public final void onFunctionChosen(FunctionChooseDialog chooseFuncDialog, String funcName) {
-        settings.data.functions.add(funcName);
+        settings.appSettings.items.add(funcName);
         // Refresh first so the count includes the new item; the count also has the separator row,
         // so count minus one is the last row.
-        settings.refresh();
+        settings.resetFunctionList();
         settings.mListView.smoothScrollToPosition(settings.adapter.getCount() - 1);
         chooseFuncDialog.dismiss();
     }

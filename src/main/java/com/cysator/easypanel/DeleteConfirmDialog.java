@@ -18,6 +18,6 @@ final class DeleteConfirmDialog extends ConfirmDialog {
         // adjustment.
         owner.adapter.functions.remove(owner.position);
         owner.adapter.notifyDataSetChanged();
-        owner.adapter.settings.refresh();
+        owner.adapter.settings.resetFunctionList();
     }
 }

@@ -17,6 +17,6 @@ final class DonateClickListener implements DialogInterface.OnClickListener {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the start comes from the application
         // context, not an activity.
         intent.addFlags(268435456);
-        LPApplication.appContext.startActivity(intent);
+        LPApplication.context.startActivity(intent);
     }
 }

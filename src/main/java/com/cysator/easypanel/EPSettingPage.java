@@ -108,7 +108,7 @@ public class EPSettingPage extends BaseSettingsActivity {
         super.onCreate(icicle);
         // onNewIntent uses this field, so it must be set before the call at the end of onCreate.
         context = this;
-        this.config = LPApplication.getShortcutConfig();
+        this.config = LPApplication.getConfig();
 
         this.setTheme(android.R.style.Theme_DeviceDefault_Light);
         // With readAgain false, defaults are written only once, so user values are never reset.

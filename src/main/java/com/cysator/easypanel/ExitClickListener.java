@@ -17,7 +17,7 @@ final class ExitClickListener implements Preference.OnPreferenceClickListener {
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        page.config.stop();
+        page.config.saveConfig();
         Intent intent = new Intent();
         intent.setClass(page.context, FlipService.class);
         intent.putExtra("command", "remove");

@@ -9,9 +9,9 @@ final class FileChooserCallback implements FileSelectListener {
 
     @Override
     public final void onFileSelected(String str, String fileName) {
-        // Stores the directory path minus its first five characters, e.g. "/mnt/sdcard/" becomes
-        // "sdcard/"; fileName is not used.
-        String newPath = str.substring(5);
+        // str is the chooser's label "Path: " + folder; the folder's path after that prefix is
+        // stored, e.g. "Path: /mnt/sdcard/" becomes "/mnt/sdcard/"; fileName is not used.
+        String newPath = str.substring("Path: ".length());
         owner.page.wallpaperPref.setSummary(newPath);
         owner.page.prefs.edit().putString(owner.page.wallpaperPref.getKey(), newPath).commit();
     }

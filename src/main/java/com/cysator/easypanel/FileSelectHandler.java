@@ -12,7 +12,7 @@ final class FileSelectHandler implements FileSelectListener {
 	 * Only the file name is shown; the path argument is not used here.
 	 */
 	@Override
-	public final void onPathPicked(String path, String filename) {
+	public final void onFileSelected(String path, String filename) {
 		panel.pathInput.setText(filename);
 	}
 }

@@ -5,5 +5,5 @@ package com.cysator.easypanel;
  */
 interface FileSelectListener {
 
-	void onPathPicked(String path, String filename);
+	void onFileSelected(String path, String filename);
 }

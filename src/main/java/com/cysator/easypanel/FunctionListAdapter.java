@@ -6,13 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.cysator.easypanel.FunctionSetting.FunctionViewHolder;
 import com.cysator.easypanel.base.ItemDragListener;
 
 import java.util.List;
 
 /**
- * Rows are the functions plus one separator row at settings.separatorPosition; rows after it map
+ * Rows are the functions plus one separator row at settings.currentSetting; rows after it map
  * one index lower, e.g. with the separator at 3, row 5 shows functions[4].
  */
 final class FunctionListAdapter extends BaseAdapter implements ItemDragListener {
@@ -31,7 +30,7 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
     // 拖动事件结束，刷新数据
     @Override
     public final void onDragEnded() {
-        settings.refresh();
+        settings.resetFunctionList();
     }
 
     // 此处内部自动完成元素位置的改变，并通报元素移动前以及移动后的位置
@@ -39,13 +38,13 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
     public final void onItemMoved(int fromPosition, int toPosition) {
         // Moving the separator, or moving onto it, only changes separatorPosition; the function
         // list stays untouched.
-        if (fromPosition == settings.separatorPosition) {
-            settings.separatorPosition = toPosition;
-        } else if (toPosition == settings.separatorPosition) {
-            settings.separatorPosition = fromPosition;
+        if (fromPosition == settings.currentSetting) {
+            settings.currentSetting = toPosition;
+        } else if (toPosition == settings.currentSetting) {
+            settings.currentSetting = fromPosition;
         } else {
             // Past the separator both rows map one index lower into the function list.
-            if (toPosition > settings.separatorPosition) {
+            if (toPosition > settings.currentSetting) {
                 toPosition -= 1;
                 fromPosition -= 1;
             }
@@ -74,19 +73,19 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
     @Override
     public final int getItemViewType(int position) {
         // Return values must stay below getViewTypeCount, which is 2.
-        return position == settings.separatorPosition ? 1 : 0;
+        return position == settings.currentSetting ? 1 : 0;
     }
 
     // 生成并填充界面
     @Override
     public final View getView(final int position, View convertView, ViewGroup parent) {
         View convertView2;
-        final FunctionViewHolder viewHolder;
+        final FunctionSetting$FunctionViewHolder viewHolder;
         switch (getItemViewType(position)) {
             case 0:
                 int functionPos;
                 // Skips the separator row when mapping a row to a list index.
-                if (position > settings.separatorPosition) {
+                if (position > settings.currentSetting) {
                     functionPos = position - 1;
                 } else {
                     functionPos = position;
@@ -95,19 +94,19 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
 
                 if (convertView == null) {
                     convertView = LayoutInflater.from(settings).inflate(R.layout.function_item, parent, false);
-                    viewHolder = new FunctionViewHolder(settings, convertView);
+                    viewHolder = new FunctionSetting$FunctionViewHolder(settings, convertView);
                     convertView.setTag(viewHolder);
                     // The offset range is fixed, so it is set only when the view is first
                     // inflated; getDimension gives pixels, cut to int here.
                     viewHolder.dragLayout.setOffsetRange((int) buttonWidth, (int) buttonWidth);
                 } else {
-                    viewHolder = (FunctionViewHolder) convertView.getTag();
+                    viewHolder = (FunctionSetting$FunctionViewHolder) convertView.getTag();
                 }
-                viewHolder.description.setText((CharSequence) settings.data.descriptions.get(functionName));
+                viewHolder.description.setText((CharSequence) settings.appSettings.labels.get(functionName));
                 // Numbers come from the list index, so the separator never takes a number.
                 viewHolder.num.setText(String.valueOf(functionPos + 1) + ". ");
-                viewHolder.head.setImageDrawable((Drawable) settings.data.icons.get(functionName));
-                viewHolder.dragLayout.setOnStartDragListener(settings.dragStartListener);
+                viewHolder.head.setImageDrawable((Drawable) settings.appSettings.icons.get(functionName));
+                viewHolder.dragLayout.setOnStartDragListener(settings.dragListener);
 
                 // Listeners are reset on every bind because a recycled view may show another
                 // position. Delete gets the list index, move gets the row index.

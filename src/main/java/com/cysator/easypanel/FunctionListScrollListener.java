@@ -3,8 +3,6 @@ package com.cysator.easypanel;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.cysator.easypanel.FunctionSetting.FunctionViewHolder;
-
 final class FunctionListScrollListener implements AbsListView.OnScrollListener {
     final FunctionSetting settings;
     FunctionListScrollListener(FunctionSetting functionSetting) {
@@ -26,8 +24,8 @@ final class FunctionListScrollListener implements AbsListView.OnScrollListener {
                 View view = settings.mListView.getChildAt(i);
                 // Only attached child rows are checked; the separator row's tag is not a holder,
                 // so it is skipped.
-                if (view.getTag() != null && view.getTag() instanceof FunctionViewHolder) {
-                    FunctionViewHolder viewHolder = (FunctionViewHolder) view.getTag();
+                if (view.getTag() != null && view.getTag() instanceof FunctionSetting$FunctionViewHolder) {
+                    FunctionSetting$FunctionViewHolder viewHolder = (FunctionSetting$FunctionViewHolder) view.getTag();
                     viewHolder.dragLayout.close();
                 }
             }

@@ -14,8 +14,8 @@ final class FunctionTriggerListener implements IndexCallback {
     @Override
     public final void onIndexSelected(int id) {
         // Ids outside the function list are ignored.
-        if (id >= 0 && id < service.functionData.functions.size()) {
-            String func = (String) service.functionData.functions.get(id);
+        if (id >= 0 && id < service.functionData.items.size()) {
+            String func = (String) service.functionData.items.get(id);
             switch (func) {
                 // The three key presses run at once; every other function runs 300 ms later on the
                 // shared handler.

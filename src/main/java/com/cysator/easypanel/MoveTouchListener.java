@@ -3,14 +3,12 @@ package com.cysator.easypanel;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cysator.easypanel.FunctionSetting.FunctionViewHolder;
-
 final class MoveTouchListener implements View.OnTouchListener {
     final FunctionListAdapter adapter;
     final int position;
-    final FunctionViewHolder holder;
+    final FunctionSetting$FunctionViewHolder holder;
 
-    MoveTouchListener(FunctionListAdapter listAdapter, int i, FunctionViewHolder functionViewHolder) {
+    MoveTouchListener(FunctionListAdapter listAdapter, int i, FunctionSetting$FunctionViewHolder functionViewHolder) {
         adapter = listAdapter;
         position = i;
         holder = functionViewHolder;

@@ -14,7 +14,7 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int i) {
         // The path and name are read from the chooser view at the moment of the tap.
         if (this.dialog.listener != null) {
-            this.dialog.listener.onFolderSelected(this.dialog.folderView.getSelectedPath(), this.dialog.folderView.getSelectedName());
+            this.dialog.listener.onFileSelected(this.dialog.folderView.getPathText(), this.dialog.folderView.getInputText());
         }
     }
 }

@@ -48,8 +48,8 @@ final class RestoreSettingsTask extends ConfirmDialog {
         settingsPage.page.startService(intent3);
 
         Toast.makeText(settingsPage.page, "恢复设置成功", Toast.LENGTH_LONG).show();
-        settingsPage.page.config.stop();
-        settingsPage.page.config.start();
+        settingsPage.page.config.saveConfig();
+        settingsPage.page.config.loadConfig();
         Intent intent6 = new Intent();
         intent6.setClass(settingsPage.page.context, FlipService.class);
         intent6.putExtra("command", "resetfunc");

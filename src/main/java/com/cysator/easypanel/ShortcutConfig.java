@@ -29,7 +29,7 @@ public final class ShortcutConfig {
 
     /** 获取Drawable对象 */
     private static Drawable loadDrawable(int resid) {
-        return LPApplication.appContext.getResources().getDrawable(resid);
+        return LPApplication.context.getResources().getDrawable(resid);
     }
 
     private void addEntryResId(String id, String label, int res) {
@@ -89,7 +89,7 @@ public final class ShortcutConfig {
                // leaves the package "com.cysator.easypanel".
                startIndex = "application:".length();
                String pkg = id.substring(startIndex); //切割“application:”
-               PackageManager pm = LPApplication.appContext.getPackageManager(); //获取系统的包管理器
+               PackageManager pm = LPApplication.context.getPackageManager(); //获取系统的包管理器
 
                try {
                    // 获取程序图标
@@ -114,7 +114,7 @@ public final class ShortcutConfig {
                // Set before the lookup so that the catch block can use the package name in the
                // toast and as the label.
                title = name.getPackageName();
-               PackageManager pm = LPApplication.appContext.getPackageManager();
+               PackageManager pm = LPApplication.context.getPackageManager();
                try {
                    icon = pm.getActivityIcon(name);
                    ActivityInfo info = pm.getActivityInfo(name, 0);
@@ -135,7 +135,7 @@ public final class ShortcutConfig {
      */
     private static ArrayList readSavedList() {
         try {
-            ObjectInputStream in = new ObjectInputStream(LPApplication.appContext.openFileInput("func.dat"));
+            ObjectInputStream in = new ObjectInputStream(LPApplication.context.openFileInput("func.dat"));
             return (ArrayList) in.readObject();
         } catch (IOException e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public final class ShortcutConfig {
         try {
             // Mode 0 is MODE_PRIVATE and replaces any existing func.dat. The file name must match
             // the one in readSavedList.
-            ObjectOutputStream stream = new ObjectOutputStream(LPApplication.appContext.openFileOutput("func.dat", 0));
+            ObjectOutputStream stream = new ObjectOutputStream(LPApplication.context.openFileOutput("func.dat", 0));
             // Only the ids are stored; icons and labels are rebuilt by loadEntries on the next
             // load.
             stream.writeObject(this.items);

@@ -42,11 +42,11 @@ final class DropAnimationListener implements ViewTreeObserver.OnPreDrawListener 
         // up the list.
         float translation = (float)(originPosition>targetPosition?-itemHeight:itemHeight);
         if(AnimatorProxy.NEEDS_PROXY){
-            AnimatorProxy.wrap(draggedView).j(translation);
+            AnimatorProxy.wrap(draggedView).setTranslationY(translation);
         }else{
             draggedView.setTranslationY(translation);
         }
-        ViewPropertyAnimator.animate(draggedView).c().setInterpolator(DragDropListView.sInterpolator).a(200L).a();
+        ViewPropertyAnimator.animate(draggedView).translationY(0).setInterpolator(DragDropListView.sInterpolator).setDuration(200L).start();
         // Returning false cancels this frame, so the offset is in place before anything is drawn.
         return false;
 

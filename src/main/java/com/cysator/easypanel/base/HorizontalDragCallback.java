@@ -21,7 +21,7 @@ final class HorizontalDragCallback extends ViewDragHelper.Callback {
      * Clamps the horizontal position to -maxLeftOffset..maxRightOffset. With range 120/80, 150
      * becomes 80.
      */
-    public final int a(View view, int i) {
+    public final int clampViewPositionHorizontal(View view, int i, int dx) {
         if ((double) i > layout.maxRightOffset) {
             return (int) layout.maxRightOffset;
         }
@@ -44,7 +44,7 @@ final class HorizontalDragCallback extends ViewDragHelper.Callback {
         } else {
             i = 0;
         }
-        layout.dragHelper.a(i, 0);
+        layout.dragHelper.settleCapturedViewAt(i, 0);
         layout.invalidate();
     }
 
@@ -68,7 +68,7 @@ final class HorizontalDragCallback extends ViewDragHelper.Callback {
     /**
      * Only the view with id view_to_drag can be dragged. It is remembered for close().
      */
-    public final boolean a(View view) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         boolean flag;
         if (view.getId() == R.id.view_to_drag) {
             flag = true;

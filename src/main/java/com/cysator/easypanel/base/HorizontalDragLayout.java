@@ -37,12 +37,12 @@ public class HorizontalDragLayout extends RelativeLayout {
         // screen.
         final float minVel = getResources().getDisplayMetrics().density * SWIPE_THRESHOLD_DP;
         dragHelper.setMinVelocity(minVel);
-        touchSlop = dragHelper.d();
+        touchSlop = dragHelper.getTouchSlop();
     }
 
     public final void close() {
         if (dragView != null) {
-            if (dragHelper.a(dragView, 0, 0))
+            if (dragHelper.smoothSlideViewTo(dragView, 0, 0))
                 invalidate();
             isDragging = false;
         }
@@ -59,7 +59,7 @@ public class HorizontalDragLayout extends RelativeLayout {
 
     public void computeScroll() {
         super.computeScroll();
-        if (dragHelper.g()) ViewCompat.b(this);
+        if (dragHelper.continueSettling(true)) ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -110,11 +110,11 @@ public class HorizontalDragLayout extends RelativeLayout {
 
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // While dragging, every event is intercepted and goes to onTouchEvent.
-        return dragHelper.a(ev) || isDragging;
+        return dragHelper.shouldInterceptTouchEvent(ev) || isDragging;
     }
 
     public boolean onTouchEvent(MotionEvent ev) {
-        dragHelper.b(ev);
+        dragHelper.processTouchEvent(ev);
         return true;
     }
 

@@ -97,10 +97,10 @@ public class OvalPanelLayout extends ViewGroup {
 
         // Animates only on a change, so moves over the same child do not restart animations.
         if(selectedIndex >=0  && selectedIndex != nearest && childStateListener !=null){
-            childStateListener.animateDeselect(getChildAt(selectedIndex));
+            childStateListener.hideItemAnimation(getChildAt(selectedIndex));
         }
         if(selectedIndex != nearest && nearest != -1 && childStateListener!=null){
-            childStateListener.animateSelect(getChildAt(nearest));
+            childStateListener.showItemAnimation(getChildAt(nearest));
         }
         selectedIndex = nearest;
         return nearest;

@@ -55,6 +55,13 @@ public final class SpeedPreference extends Preference {
         }
     }
 
+    /**
+     * Re-declared here so that SpeedSeekListener, in this package, can report changes.
+     */
+    protected final boolean callChangeListener(Object newValue) {
+        return super.callChangeListener(newValue);
+    }
+
     protected SpeedPreference() {
         super(null);
     }

@@ -56,9 +56,9 @@ final class FunctionAdapter extends BaseAdapter {
 		}
 		// Both maps are keyed by the same function string that is passed to the chooser listener.
 		holder.title.setText(
-				(CharSequence) LPApplication.getInstance().functionLabels.get(str));
+				(CharSequence) LPApplication.getConfig().labels.get(str));
 		holder.icon.setImageDrawable(
-				(Drawable) LPApplication.getInstance().functionIcons.get(str));
+				(Drawable) LPApplication.getConfig().icons.get(str));
 		return convertView;
 	}
 }

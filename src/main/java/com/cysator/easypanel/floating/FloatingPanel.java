@@ -136,11 +136,11 @@ public final class FloatingPanel {
 		this.panelWindow.setIsLeft(this.isLeft);
 		FlippableDrawable background = (FlippableDrawable) this.floatingView
 				.getBackground();
-		background.setIsLeft(this.isLeft);
+		background.setFlipped(this.isLeft);
 		this.floatingView.invalidate();
 		// The panel is size by 2*size, and its top is yPos - size, centring it on yPos like the
 		// handle.
-		this.panelWindow.setLayoutSize(this.sizeValue, 2 * this.sizeValue,
+		this.panelWindow.updateLayout(this.sizeValue, 2 * this.sizeValue,
 				this.yPos - this.sizeValue);
 	}
 }

@@ -2,6 +2,8 @@ package com.cysator.easypanel.floating;
 
 import android.view.ViewTreeObserver;
 
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Runs once, after the first layout, when the width and height are no longer 0.
  */
@@ -16,7 +18,7 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public final void onGlobalLayout() {
 		// Removed first so later layouts do not repeat the calls below.
 		view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		com.a.c.a_2.a(view, view.getWidth());
-		com.a.c.a_2.b(view, view.getHeight() / 2);
+		ViewHelper.setPivotX(view, view.getWidth());
+		ViewHelper.setPivotY(view, view.getHeight() / 2);
 	}
 }

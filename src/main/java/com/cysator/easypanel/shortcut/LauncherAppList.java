@@ -29,7 +29,7 @@ public final class LauncherAppList {
 	public static ArrayList getLauncherApps() {
 		if (launcherAppCache == null) {
 			launcherAppCache = new ArrayList();
-			final PackageManager packageManager = LPApplication.appContext.getPackageManager();
+			final PackageManager packageManager = LPApplication.context.getPackageManager();
 			Intent mainLauncherIntent = new Intent(Intent.ACTION_MAIN, null);
 			mainLauncherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			List launcherComponents = packageManager.queryIntentActivities(mainLauncherIntent, 0);
@@ -42,8 +42,8 @@ public final class LauncherAppList {
 				launcherAppCache.add(componentName);
 				// Icon and label are stored under the same key string that is added to the list,
 				// so the key alone finds all three.
-				LPApplication.getShortcutCache().icons.put(componentName, launcherComponent.activityInfo.loadIcon(packageManager));
-				LPApplication.getShortcutCache().labels.put(componentName, launcherComponent.activityInfo.loadLabel(packageManager).toString());
+				LPApplication.getConfig().icons.put(componentName, launcherComponent.activityInfo.loadIcon(packageManager));
+				LPApplication.getConfig().labels.put(componentName, launcherComponent.activityInfo.loadLabel(packageManager).toString());
 			}
 		}
 		return launcherAppCache;

@@ -260,7 +260,7 @@ public final class ShortcutDispatcher {
                             Intent i2 = new Intent(context, EPSettingPage.class);
                             i2.putExtra("command", "getDeviceAdmin");
                             i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            LPApplication.appContext.startActivity(i2);
+                            LPApplication.context.startActivity(i2);
                         }
                         break;
 
@@ -275,10 +275,10 @@ public final class ShortcutDispatcher {
                     // 功能快捷键---暂时隐藏悬浮窗
                     case "func_disappear_for_a_while":
                         Intent intentFS = new Intent();
-                        intentFS.setClass(LPApplication.appContext, FlipService.class);
+                        intentFS.setClass(LPApplication.context, FlipService.class);
                         // The "remove" command tells FlipService to take the floating window down.
                         intentFS.putExtra("command", "remove");
-                        LPApplication.appContext.startService(intentFS);
+                        LPApplication.context.startService(intentFS);
                         PanelUtil.showToast("\u60ac\u6d6e\u7a97\u5c06\u5728\u4e0b\u6b21\u89e3\u9501\u65f6\u6062\u590d");
                         break;
 

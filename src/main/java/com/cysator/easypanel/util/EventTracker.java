@@ -19,11 +19,11 @@ public final class EventTracker {
 	
 	public static void trackFunctionSettings(Context c) {
 		HashMap<String,String> params = new HashMap<String,String>();
-		int totalNum = LPApplication.getInstance().functionList.size();
+		int totalNum = LPApplication.getConfig().items.size();
 		int firstRowNum = PanelPrefs.getFirstRowNum();
 		StringBuffer sb = new StringBuffer();
 		// Joins the functions with '|'. ["a","b"] becomes "a|b" and an empty list becomes "".
-		for (String f : (ArrayList<String>) LPApplication.getInstance().functionList) {
+		for (String f : (ArrayList<String>) LPApplication.getConfig().items) {
 			sb.append(f).append('|');
         }
 		if (sb.length() > 0) {

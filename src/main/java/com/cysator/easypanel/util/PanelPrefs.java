@@ -151,7 +151,7 @@ public final class PanelPrefs {
 		File file = new File(FUNC_FILE);
 		FileOutputStream fos = new FileOutputStream(file);
 		ObjectOutputStream out = new ObjectOutputStream(fos);
-		out.writeObject(LPApplication.getInstance().functionList);
+		out.writeObject(LPApplication.getConfig().items);
 		out.flush();
 		out.close();
 		
@@ -189,7 +189,7 @@ public final class PanelPrefs {
 		@SuppressWarnings("unchecked")
 		ArrayList<String> functions = (ArrayList<String>) in.readObject();
 		// A null list keeps the current functions.
-		if (functions != null) LPApplication.getInstance().functionList = functions;
+		if (functions != null) LPApplication.getConfig().items = functions;
 		
 		file = new File(PREF_FILE);
 		in = openObjectStream(file);

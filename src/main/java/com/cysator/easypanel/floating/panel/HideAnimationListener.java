@@ -2,10 +2,11 @@ package com.cysator.easypanel.floating.panel;
 
 import android.view.View;
 
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.cysator.easypanel.floating.base.PanelStateListener;
 
-final class HideAnimationListener extends c {
+final class HideAnimationListener extends AnimatorListenerAdapter {
 
   final OvalPanelWindow panelWindow;
 
@@ -18,7 +19,7 @@ final class HideAnimationListener extends c {
    * drawing.
    */
   @Override
-  public final void b(com.a.a.a_2 animation) {
+  public final void onAnimationEnd(Animator animation) {
     panelWindow.setVisibility(View.INVISIBLE);
     if (panelWindow.panelStateListener != null) {
       PanelStateListener listener = panelWindow.panelStateListener;

@@ -26,6 +26,9 @@ import com.cysator.easypanel.floating.base.PanelStateListener;
 import com.cysator.easypanel.floating.base.PanelWindow;
 import com.cysator.easypanel.util.PanelPrefs;
 import com.cysator.easypanel.util.PanelUtil;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Holds an OvalPanelLayout and a touch-cache ImageView from R.layout.oval_panel_window, and serves
@@ -49,8 +52,8 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
   /**
    * Each listener is built once and reused by every show and hide call.
    */
-  private final com.a.a.c hideListener = new HideAnimationListener(this);
-  private final com.a.a.c showListener = new ShowAnimationListener(this);
+  private final AnimatorListenerAdapter hideListener = new HideAnimationListener(this);
+  private final AnimatorListenerAdapter showListener = new ShowAnimationListener(this);
 
   PanelStateListener panelStateListener;
 
@@ -76,18 +79,18 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
    */
   private void reloadItems() {
     mPanelLayout.removeAllViews();
-    for (String prefKey : LPApplication.getInstance().itemKeys) {
+    for (String prefKey : LPApplication.getConfig().items) {
       ImageView iv = new LpImageView(getContext());
       int size = (int) PanelUtil.dpToPx(52);
       ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, size);
-      iv.setImageDrawable(LPApplication.getInstance().itemIcons.get(prefKey));
+      iv.setImageDrawable(LPApplication.getConfig().icons.get(prefKey));
       mPanelLayout.addView(iv, params);
     }
   }
 
   @Override
   public final int handleTouchEvent(MotionEvent ev) {
-    return mPanelLayout.handleTouchEvent(ev);
+    return mPanelLayout.updateSelection(ev);
   }
 
   /**
@@ -100,19 +103,19 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
     }
 
     // setup main panel layout
-    com.a.c.b.a(mPanelLayout).b(1f).a(1f).a(600)
-        .a(overshootInterpolator).a(showListener).a();
+    ViewPropertyAnimator.animate(mPanelLayout).scaleY(1f).scaleX(1f).setDuration(600)
+        .setInterpolator(overshootInterpolator).setListener(showListener).start();
 
     // setup a touch-cache view
-    com.a.c.b.a(mTouchCache).b(1f).a(1f).a(200).a();
+    ViewPropertyAnimator.animate(mTouchCache).scaleY(1f).scaleX(1f).setDuration(200).start();
 
     // show each panel item
     for (int i = 0; i < mPanelLayout.getChildCount(); i++) {
       View childView = mPanelLayout.getChildAt(i);
       // Every child is reset to -90 before each show. The value i * 30 + 100 staggers the
       // children: 100, 130, 160 for indexes 0, 1, 2.
-      com.a.c.a_2.c(childView, -90f);
-      com.a.c.b.a(childView).b().a(450).b(i * 30 + 100).a(decelerateInterpolator).a();
+      ViewHelper.setRotation(childView, -90f);
+      ViewPropertyAnimator.animate(childView).rotation(0).setDuration(450).setStartDelay(i * 30 + 100).setInterpolator(decelerateInterpolator).start();
     }
   }
 
@@ -129,8 +132,8 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
     params1.topMargin = topMargin;
 
     // Passes 0 on the left and the full width on the right, so the two sides mirror each other.
-    com.a.c.a_2.a(mPanelLayout, isLeft? 0 : width);
-    com.a.c.a_2.b(mPanelLayout, width);
+    ViewHelper.setPivotX(mPanelLayout, isLeft? 0 : width);
+    ViewHelper.setPivotY(mPanelLayout, width);
 
     RelativeLayout.LayoutParams params = (LayoutParams) mTouchCache.getLayoutParams();
     // The cache is twice as tall as it is wide.
@@ -139,8 +142,8 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
     // Centres the cache on the panel. For example, top 50, height 600 and cache width 100 give 50
     // + 300 - 100 = 250, a span of 250 to 450 around 350. h/2 truncates.
     params.topMargin  = params1.topMargin + params1.height/2 - params.width;
-    com.a.c.a_2.a(mTouchCache, isLeft ? 0 : params.width);
-    com.a.c.a_2.b(mTouchCache, params.width);
+    ViewHelper.setPivotX(mTouchCache, isLeft ? 0 : params.width);
+    ViewHelper.setPivotY(mTouchCache, params.width);
   }
 
   /**
@@ -149,9 +152,9 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
   @Override
   public final void showItemAnimation(final View view) {
     // Starts from -360 on every call, whatever the current value.
-    com.a.c.a_2.c(view, -360f);
-    com.a.c.b.a(view).a(1.2f).b(1.2f).a(400).b(0).a();
-    com.a.c.b.a(view).b().a(800).b(0).a(decelerateInterpolator).a();
+    ViewHelper.setRotation(view, -360f);
+    ViewPropertyAnimator.animate(view).scaleX(1.2f).scaleY(1.2f).setDuration(400).setStartDelay(0).start();
+    ViewPropertyAnimator.animate(view).rotation(0).setDuration(800).setStartDelay(0).setInterpolator(decelerateInterpolator).start();
   }
 
   /**
@@ -164,11 +167,11 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
     }
 
     // setup main panel layout
-    com.a.c.b.a(mPanelLayout).b(0.1f).a(0.1f).a(300)
-        .a(accelerateDecelerateInterpolator).a(hideListener).a();
+    ViewPropertyAnimator.animate(mPanelLayout).scaleY(0.1f).scaleX(0.1f).setDuration(300)
+        .setInterpolator(accelerateDecelerateInterpolator).setListener(hideListener).start();
 
     // setup a touch-cache view
-    com.a.c.b.a(mTouchCache).b(0.1f).a(0.1f).a(300).a();
+    ViewPropertyAnimator.animate(mTouchCache).scaleY(0.1f).scaleX(0.1f).setDuration(300).start();
 
     // deselect each panel item
     for (int i = 0; i < mPanelLayout.getChildCount(); i++) {
@@ -192,7 +195,7 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
    */
   @Override
   public final void hideItemAnimation(View view) {
-    com.a.c.b.a(view).a(1f).b(1f).a(400).b(0).a();
+    ViewPropertyAnimator.animate(view).scaleX(1f).scaleY(1f).setDuration(400).setStartDelay(0).start();
   }
 
   /**

@@ -2,10 +2,11 @@ package com.cysator.easypanel.floating.panel;
 
 import android.view.View;
 
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.cysator.easypanel.floating.base.PanelStateListener;
 
-final class ShowAnimationListener extends c {
+final class ShowAnimationListener extends AnimatorListenerAdapter {
 
   final OvalPanelWindow panelWindow;
 
@@ -18,12 +19,12 @@ final class ShowAnimationListener extends c {
    * HideAnimationListener set it INVISIBLE.
    */
   @Override
-  public final void a(com.a.a.a_2 animation) {
+  public final void onAnimationStart(Animator animation) {
     panelWindow.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public final void b(com.a.a.a_2 animation) {
+  public final void onAnimationEnd(Animator animation) {
     if (panelWindow.panelStateListener != null) {
       PanelStateListener listener = panelWindow.panelStateListener;
     }

@@ -42,21 +42,21 @@ public final class MusicToolkit {
 			final Intent intent = new Intent(actions[i]);
 			intent.setClassName(packageNames[i], serviceClassNames[i]);
 			try {
-				if (LPApplication.appContext.startService(intent) != null) {// 服务已启动，不再尝试其他播放器
+				if (LPApplication.context.startService(intent) != null) {// 服务已启动，不再尝试其他播放器
 					return;
 				}
 			} catch (SecurityException se) {
 				Log.d("MusicToolkit", "Music Service SecurityException");
 				if (PanelUtil.isServiceRunning(serviceClassNames[i])) {
 					Intent broadcastAction = new Intent(actions[i]);
-					LPApplication.appContext.sendBroadcast(broadcastAction);
+					LPApplication.context.sendBroadcast(broadcastAction);
 					Log.d("MusicToolkit", "send broadcast"
 							+ broadcastAction.getAction());
 				} else {
 					final Intent mediaIntent = Intent.makeMainSelectorActivity(
 							Intent.ACTION_MAIN, Intent.CATEGORY_APP_MUSIC);
 					mediaIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					LPApplication.appContext.startActivity(mediaIntent);
+					LPApplication.context.startActivity(mediaIntent);
 					Log.d("MusicToolkit", "start activity"
 							+ intent.getComponent().getPackageName());
 				}

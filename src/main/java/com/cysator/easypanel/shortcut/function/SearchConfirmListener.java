@@ -38,7 +38,7 @@ final class SearchConfirmListener implements DialogInterface.OnClickListener {
 		inputManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
 		this.dialog.dismiss();
 		if (query.length() > 0) {
-			LPApplication.appContext.startActivity(intent);
+			LPApplication.context.startActivity(intent);
 		}
 	}
 }
