@@ -6,11 +6,11 @@ import android.widget.ProgressBar;
 import butterknife.ButterKnife;
 
 // Binds the views of WhiteListActivity.
-public class WhiteListActivity$$ViewInjector {
+public class WhiteListActivity$$ViewInjector implements ButterKnife.Injector<WhiteListActivity> {
   /**
    * Both views are required, so a layout missing R.id.list or R.id.progress fails here.
    */
-  public static void inject(ButterKnife.Finder finder, WhiteListActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, WhiteListActivity target, Object source) {
     target.mListView = (ListView)finder.findRequiredView(source, R.id.list, "field 'mListView'");
     target.mProgressBar = (ProgressBar)finder.findRequiredView(source, R.id.progress, "field 'mProgressBar'");
   }
@@ -18,7 +18,7 @@ public class WhiteListActivity$$ViewInjector {
   /**
    * Clears both bound views so they can be released.
    */
-  public static void reset(WhiteListActivity target) {
+  public void reset(WhiteListActivity target) {
     target.mListView = null;
     target.mProgressBar = null;
   }

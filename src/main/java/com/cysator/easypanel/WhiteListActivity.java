@@ -39,10 +39,11 @@ public class WhiteListActivity extends SherlockActivity{
 		packageManager = getPackageManager(); // 用于获得应用的信息
 		whiteList = new ArrayList();
 		
-		// Saved as entries joined by '|', e.g. "a/.X|b/.Y" gives two entries.
+		// Saved as entries joined by '|', e.g. "a/.X|b/.Y" gives two entries; an empty string
+		// gives none.
 		String[] allWhite = PanelPrefs.getClearTaskWhiteList().split("\\|");
 		for(String eachWhite : allWhite) {
-			whiteList.add(eachWhite);
+			if (eachWhite.length() > 0) whiteList.add(eachWhite);
 		}
 		
 		mListView.setOnScrollListener(new WhiteListScrollListener(this));

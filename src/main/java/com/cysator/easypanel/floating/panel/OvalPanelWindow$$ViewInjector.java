@@ -2,6 +2,7 @@ package com.cysator.easypanel.floating.panel;
 
 import android.view.View;
 
+import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 
 import com.cysator.easypanel.R;
@@ -10,8 +11,8 @@ import com.cysator.easypanel.R;
  * Binds both views by id. findRequiredView reports the named field if an id is absent, and reset
  * sets both fields back to null.
  */
-public class OvalPanelWindow$$ViewInjector {
-  public static void inject(Finder finder, final com.cysator.easypanel.floating.panel.OvalPanelWindow target, Object source) {
+public class OvalPanelWindow$$ViewInjector implements ButterKnife.Injector<com.cysator.easypanel.floating.panel.OvalPanelWindow> {
+  public void inject(Finder finder, final com.cysator.easypanel.floating.panel.OvalPanelWindow target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.oval_layout, "field 'mPanelLayout'");
     target.mPanelLayout = (com.cysator.easypanel.base.OvalPanelLayout) view;
@@ -19,7 +20,7 @@ public class OvalPanelWindow$$ViewInjector {
     target.mTouchCache = (android.widget.ImageView) view;
   }
 
-  public static void reset(com.cysator.easypanel.floating.panel.OvalPanelWindow target) {
+  public void reset(com.cysator.easypanel.floating.panel.OvalPanelWindow target) {
     target.mPanelLayout = null;
     target.mTouchCache = null;
   }
