@@ -42,8 +42,9 @@ public final class SystemTools {
     public static void setRandomWallpaper(Context context) {
         String folder = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(context.getString(R.string.pref_wallpaperpath), "");
+        // Null when no folder was chosen or it can't be read.
         File[] files = new File(folder).listFiles();
-        if (folder.length() == 0 || files == null) {
+        if (files == null) {
             PanelUtil.showToast("请先在设置中选择壁纸文件夹");
             return;
         }
