@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,16 +42,11 @@ public class FlipServiceTest extends AppTest {
         service = Robolectric.buildService(FlipService.class, command("start")).create().startCommand(0, 1).get();
         idle();
         panel = service.floatingPanel;
-        oval = (OvalPanelLayout) SettingsPageTest.find(panel.panelWindow.get(), OvalPanelLayout.class);
+        oval = (OvalPanelLayout) find(panel.panelWindow.get(), OvalPanelLayout.class);
     }
 
     static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static MotionEvent event(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 
     /** Delivers one event; the looper runs only when a test lets time pass. */

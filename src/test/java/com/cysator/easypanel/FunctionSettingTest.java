@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -42,11 +41,6 @@ public class FunctionSettingTest extends AppTest {
 
     FunctionSetting$FunctionViewHolder holder(int position) {
         return (FunctionSetting$FunctionViewHolder) row(position).getTag();
-    }
-
-    static MotionEvent event(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 
     /** Presses at (x, row's middle), then slides the finger to the middle of another row and lifts. */
@@ -119,7 +113,7 @@ public class FunctionSettingTest extends AppTest {
 
     @Test
     public void addMenuLoadsEachCategoryAndAppendsThePick() throws Exception {
-        ShortcutDispatcherTest.installLauncherApp("com.example.notes", "com.example.notes.Main");
+        installLauncherApp("com.example.notes", "com.example.notes.Main");
         open();
         int[] sizes = {3, 13, 7};
         for (int category = 0; category < 4; category++) {
@@ -127,8 +121,8 @@ public class FunctionSettingTest extends AppTest {
             assertEquals(4, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(category);
             Dialog chooser = ShadowDialog.getLatestDialog();
-            waitFor(() -> SettingsPageTest.find(chooser.getWindow().getDecorView(), ListView.class) != null);
-            ListView choices = SettingsPageTest.find(chooser.getWindow().getDecorView(), ListView.class);
+            waitFor(() -> find(chooser.getWindow().getDecorView(), ListView.class) != null);
+            ListView choices = find(chooser.getWindow().getDecorView(), ListView.class);
             if (category < 3) {
                 assertEquals(sizes[category], choices.getAdapter().getCount());
                 chooser.dismiss();

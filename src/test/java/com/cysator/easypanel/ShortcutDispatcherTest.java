@@ -11,8 +11,6 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -49,17 +47,6 @@ public class ShortcutDispatcherTest extends AppTest {
 
     static Intent nextActivity() {
         return shadowApp().getNextStartedActivity();
-    }
-
-    static void installLauncherApp(String pkg, String activity) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app().getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(pkg, activity);
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
     @Test
@@ -190,7 +177,7 @@ public class ShortcutDispatcherTest extends AppTest {
     public void searchOpensTheBrowserAndAnEmptyQueryOnlyCloses() {
         run("func_search_baidu");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        EditText input = SettingsPageTest.find(dialog.getWindow().getDecorView(), EditText.class);
+        EditText input = find(dialog.getWindow().getDecorView(), EditText.class);
         input.setText("a b");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -37,7 +37,7 @@ public class StartApp {
         Intent serviceIntent = shadowOf(app).getNextStartedService();
         Class<? extends FlipService> serviceClass = (Class<? extends FlipService>) Class.forName(serviceIntent.getComponent().getClassName());
         FlipService service = Robolectric.buildService(serviceClass, serviceIntent).create().startCommand(0, 1).get();
-        OvalPanelLayout panel = (OvalPanelLayout) SettingsPageTest.find(service.floatingPanel.panelWindow.get(), OvalPanelLayout.class);
+        OvalPanelLayout panel = (OvalPanelLayout) AppTest.find(service.floatingPanel.panelWindow.get(), OvalPanelLayout.class);
         System.out.println("== panel (command=" + serviceIntent.getStringExtra("command") + "): "
                 + panel.getChildCount() + " items ==");
         for (String id : LPApplication.getConfig().items) {

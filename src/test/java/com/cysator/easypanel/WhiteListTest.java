@@ -3,11 +3,7 @@ package com.cysator.easypanel;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -29,15 +25,7 @@ public class WhiteListTest extends AppTest {
 
     static void install(String label) {
         String pkg = "com.example." + label.toLowerCase();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app().getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        ActivityInfo activity = shadowOf(app().getPackageManager()).addActivityIfNotPresent(component);
-        activity.nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(component, filter);
+        installLauncherApp(pkg, pkg + ".Main").nonLocalizedLabel = label;
     }
 
     static List<String> labels(WhiteListActivity screen) {
