@@ -20,7 +20,8 @@ final class BackupConfirmDialog extends ConfirmDialog{
 	}
 
 	/**
-	 * Runs once the user confirms. An IOException shows a message asking to retry.
+	 * Runs once the user confirms. A file that can't be opened or written shows a message asking to
+	 * retry.
 	 */
 	@Override
 	public final void onConfirm() {
@@ -28,6 +29,7 @@ final class BackupConfirmDialog extends ConfirmDialog{
 			PanelPrefs.saveToFile();
 			Toast.makeText(listener.page, "备份设置成功", Toast.LENGTH_LONG).show();
 		} catch (FileNotFoundException fileNotFoundException) {
+			PanelUtil.showToast("存储异常，备份失败，请重试。");
 			fileNotFoundException.printStackTrace();
 		} catch (IOException ioException) {
 			PanelUtil.showToast("存储异常，备份失败，请重试。");

@@ -47,12 +47,11 @@ final class FolderChooserView extends LinearLayout {
         
         fileBrowser = new FileBrowserView(context);
         setMatchParentLayout(fileBrowser);
-        // The listeners are set after this call. This first navigation cannot reach them, so the
-        // label stays "Path: ".
-        fileBrowser.navigateTo(Environment.getExternalStorageDirectory().getPath());
         fileBrowser.setFocusable(true);
         fileBrowser.setPathChangeListener(pathListener);
         fileBrowser.setFileSelectListener(fileListener);
+        // After the listeners, so the label shows the starting folder.
+        fileBrowser.navigateTo(Environment.getExternalStorageDirectory().getPath());
         
         // Views stack top to bottom in the order they are added.
         addView(pathLabel);

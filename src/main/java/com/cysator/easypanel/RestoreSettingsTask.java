@@ -23,8 +23,12 @@ final class RestoreSettingsTask extends ConfirmDialog {
      */
     @Override
     public final void onConfirm() {
+        boolean restored = false;
         try {
-            PanelPrefs.loadFromFile();
+            restored = PanelPrefs.loadFromFile();
+            if (!restored) {
+                Toast.makeText(settingsPage.page, "SD卡读取异常，或者备份文件失效", Toast.LENGTH_LONG).show();
+            }
         } catch (IOException e) {
             Toast.makeText(settingsPage.page, "SD卡读取异常，或者备份文件失效", Toast.LENGTH_LONG).show();
             e.printStackTrace();
@@ -47,7 +51,9 @@ final class RestoreSettingsTask extends ConfirmDialog {
         intent3.putExtra("command", "start");
         settingsPage.page.startService(intent3);
 
-        Toast.makeText(settingsPage.page, "恢复设置成功", Toast.LENGTH_LONG).show();
+        if (restored) {
+            Toast.makeText(settingsPage.page, "恢复设置成功", Toast.LENGTH_LONG).show();
+        }
         settingsPage.page.config.saveConfig();
         settingsPage.page.config.loadConfig();
         Intent intent6 = new Intent();

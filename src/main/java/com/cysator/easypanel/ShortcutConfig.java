@@ -136,7 +136,11 @@ public final class ShortcutConfig {
     private static ArrayList readSavedList() {
         try {
             ObjectInputStream in = new ObjectInputStream(LPApplication.context.openFileInput("func.dat"));
-            return (ArrayList) in.readObject();
+            try {
+                return (ArrayList) in.readObject();
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             PanelUtil.showToast("程序首次运行，将采用默认设置。");
@@ -188,9 +192,12 @@ public final class ShortcutConfig {
             ObjectOutputStream stream = new ObjectOutputStream(LPApplication.context.openFileOutput("func.dat", 0));
             // Only the ids are stored; icons and labels are rebuilt by loadEntries on the next
             // load.
-            stream.writeObject(this.items);
-            stream.flush();
-            stream.close();
+            try {
+                stream.writeObject(this.items);
+                stream.flush();
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             PanelUtil.showToast("IO异常，数据保存失败。");

@@ -14,7 +14,11 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.cysator.easypanel.base.SpeedPreference;
 import com.cysator.easypanel.receivers.EPDeviceAdminReceiver;
 import com.cysator.easypanel.util.PanelPrefs;
 
@@ -119,6 +123,25 @@ public class SettingsPageTest extends AppTest {
             }
         }
         fail("no entry " + entry);
+    }
+
+    @Test
+    public void speedPreferenceShowsItsStoredValue() {
+        EPSettingPage page = open();
+        PreferenceManager.getDefaultSharedPreferences(page).edit().putInt("speed", 7).commit();
+        SpeedPreference speed = new SpeedPreference(page, null);
+        speed.setKey("speed");
+        page.getPreferenceScreen().addPreference(speed);
+        LinearLayout row = new LinearLayout(page);
+        TextView summary = new TextView(page);
+        summary.setId(android.R.id.summary);
+        SeekBar bar = new SeekBar(page);
+        bar.setId(R.id.speedSeek);
+        row.addView(summary);
+        row.addView(bar);
+        speed.getView(row, null);
+        assertEquals(7, bar.getProgress());
+        assertEquals("7", summary.getText().toString());
     }
 
     @Test

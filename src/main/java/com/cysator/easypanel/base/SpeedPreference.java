@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -62,7 +63,8 @@ public final class SpeedPreference extends Preference {
         return super.callChangeListener(newValue);
     }
 
-    protected SpeedPreference() {
-        super(null);
+    public SpeedPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 }

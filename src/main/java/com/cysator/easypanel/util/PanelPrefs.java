@@ -150,16 +150,25 @@ public final class PanelPrefs {
 	public static void saveToFile() throws IOException {
 		File file = new File(FUNC_FILE);
 		FileOutputStream fos = new FileOutputStream(file);
-		ObjectOutputStream out = new ObjectOutputStream(fos);
-		out.writeObject(LPApplication.getConfig().items);
-		out.flush();
-		out.close();
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(fos);
+			out.writeObject(LPApplication.getConfig().items);
+			out.flush();
+			out.close();
+		} finally {
+			fos.close();
+		}
 		
 		file = new File(PREF_FILE);
-		out = new ObjectOutputStream(new FileOutputStream(file));
-		out.writeObject(prefs.getAll());
-		out.flush();
-		out.close();
+		fos = new FileOutputStream(file);
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(fos);
+			out.writeObject(prefs.getAll());
+			out.flush();
+			out.close();
+		} finally {
+			fos.close();
+		}
 	}
 	
 	/**
@@ -182,19 +191,28 @@ public final class PanelPrefs {
 	 * Returns false only when the function file is absent. The preference file is then opened
 	 * without an existence check.
 	 */
+	@SuppressWarnings("unchecked")
 	public static boolean loadFromFile() throws IOException, ClassNotFoundException {
 		File file = new File(FUNC_FILE);
 		if (!file.exists()) return false;
 		ObjectInputStream in = openObjectStream(file);
-		@SuppressWarnings("unchecked")
-		ArrayList<String> functions = (ArrayList<String>) in.readObject();
+		ArrayList<String> functions;
+		try {
+			functions = (ArrayList<String>) in.readObject();
+		} finally {
+			in.close();
+		}
 		// A null list keeps the current functions.
 		if (functions != null) LPApplication.getConfig().items = functions;
 		
 		file = new File(PREF_FILE);
 		in = openObjectStream(file);
-		@SuppressWarnings("unchecked")
-		Map<String, Object> prefMap = (Map<String, Object>) in.readObject();
+		Map<String, Object> prefMap;
+		try {
+			prefMap = (Map<String, Object>) in.readObject();
+		} finally {
+			in.close();
+		}
 		if (prefMap != null) {
 			// Clearing first drops keys that are absent from the backup, so the stored preferences
 			// match the file.
