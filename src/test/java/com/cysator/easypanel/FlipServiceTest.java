@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -142,6 +143,15 @@ public class FlipServiceTest extends AppTest {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) panel.floatingView.getLayoutParams();
         assertEquals(Gravity.LEFT | Gravity.TOP, params.gravity);
         assertEquals(267 - params.width, params.y);
+        // The handle is drawn shifted toward its new (left) edge.
+        float[] shift = {0};
+        panel.floatingView.draw(new Canvas() {
+            @Override
+            public void translate(float dx, float dy) {
+                shift[0] = dx; // the handle's own shift comes last, after the background's
+            }
+        });
+        assertTrue(shift[0] < 0);
     }
 
     @Test

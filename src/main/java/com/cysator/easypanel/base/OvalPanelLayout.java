@@ -36,7 +36,7 @@ public class OvalPanelLayout extends ViewGroup {
     private double horizontalRatio = 0.48;
     private double verticalRatio = 0.82;
     private boolean isLeft;
-    private int selectedIndex;
+    private int selectedIndex = -1;
     /**
      * Compared squared against distances in updateSelection. A non-positive value disables the
      * outside cutoff.

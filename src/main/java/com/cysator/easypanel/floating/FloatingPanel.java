@@ -117,7 +117,6 @@ public final class FloatingPanel {
 
 	final void updatePosition() {
 		Point screenSize = PanelUtil.getScreenSize();
-		this.floatingView.setIsLeftHand(this.isLeft);
 		// screenSize.y is half the height, so this test means width < height, which is portrait.
 		if (screenSize.x < 2 * screenSize.y) {
 			this.sizeValue = PanelPrefs.getVerticalSize();
@@ -134,6 +133,7 @@ public final class FloatingPanel {
 		this.panelWindow.setIsOutPanelEnabled(isOutPanelEnabled);
 
 		this.panelWindow.setIsLeft(this.isLeft);
+		this.floatingView.setIsLeftHand(this.isLeft);
 		FlippableDrawable background = (FlippableDrawable) this.floatingView
 				.getBackground();
 		background.setFlipped(this.isLeft);

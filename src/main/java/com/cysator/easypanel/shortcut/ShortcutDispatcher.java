@@ -147,6 +147,8 @@ public final class ShortcutDispatcher {
                                     .getSystemService(Context.CONNECTIVITY_SERVICE);
                             NetworkInfo gprs = conMgr
                                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                            // Null on a device without a mobile network: nothing to toggle.
+                            if (gprs == null) break;
                             // setMobileDataEnabled is not part of the public API, so it is looked
                             // up by reflection. Lookup or invoke failures are only printed and
                             // give no toast.

@@ -34,8 +34,9 @@ public final class MusicToolkit {
 	}
 
 	/**
-	 * Tries each player in order and stops at the first one whose service actually starts. A null
-	 * result moves on to the next player.
+	 * Tries each player in order and stops at the first one whose service actually starts, or that
+	 * refuses with a SecurityException and gets the fallback. A null result moves on to the next
+	 * player.
 	 */
 	private static void sendCommand(String [] actions) {
 		for (int i = 0; i < packageNames.length; i++) {
@@ -60,6 +61,7 @@ public final class MusicToolkit {
 					Log.d("MusicToolkit", "start activity"
 							+ intent.getComponent().getPackageName());
 				}
+				return;
 			}
 		}
 	}
