@@ -80,7 +80,7 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
     @Override
     public final View getView(final int position, View convertView, ViewGroup parent) {
         View convertView2;
-        final FunctionSetting$FunctionViewHolder viewHolder;
+        final FunctionSetting.FunctionViewHolder viewHolder;
         switch (getItemViewType(position)) {
             case 0:
                 int functionPos;
@@ -94,13 +94,13 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
 
                 if (convertView == null) {
                     convertView = LayoutInflater.from(settings).inflate(R.layout.function_item, parent, false);
-                    viewHolder = new FunctionSetting$FunctionViewHolder(settings, convertView);
+                    viewHolder = new FunctionSetting.FunctionViewHolder(settings, convertView);
                     convertView.setTag(viewHolder);
                     // The offset range is fixed, so it is set only when the view is first
                     // inflated; getDimension gives pixels, cut to int here.
                     viewHolder.dragLayout.setOffsetRange((int) buttonWidth, (int) buttonWidth);
                 } else {
-                    viewHolder = (FunctionSetting$FunctionViewHolder) convertView.getTag();
+                    viewHolder = (FunctionSetting.FunctionViewHolder) convertView.getTag();
                 }
                 viewHolder.description.setText((CharSequence) settings.appSettings.labels.get(functionName));
                 // Numbers come from the list index, so the separator never takes a number.

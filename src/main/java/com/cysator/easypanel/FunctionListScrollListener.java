@@ -24,8 +24,8 @@ final class FunctionListScrollListener implements AbsListView.OnScrollListener {
                 View view = settings.mListView.getChildAt(i);
                 // Only attached child rows are checked; the separator row's tag is not a holder,
                 // so it is skipped.
-                if (view.getTag() != null && view.getTag() instanceof FunctionSetting$FunctionViewHolder) {
-                    FunctionSetting$FunctionViewHolder viewHolder = (FunctionSetting$FunctionViewHolder) view.getTag();
+                if (view.getTag() != null && view.getTag() instanceof FunctionSetting.FunctionViewHolder) {
+                    FunctionSetting.FunctionViewHolder viewHolder = (FunctionSetting.FunctionViewHolder) view.getTag();
                     viewHolder.dragLayout.close();
                 }
             }

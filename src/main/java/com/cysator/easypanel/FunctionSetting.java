@@ -3,6 +3,11 @@ package com.cysator.easypanel;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -12,6 +17,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.cysator.easypanel.base.DragDropListView;
 import com.cysator.easypanel.base.DragStartListener;
+import com.cysator.easypanel.base.HorizontalDragLayout;
 import com.cysator.easypanel.util.EventTracker;
 import com.cysator.easypanel.util.PanelPrefs;
 
@@ -114,5 +120,28 @@ public class FunctionSetting extends SherlockActivity {
 		
 		EventTracker.trackFunctionSettings(this);
 		super.onStop();
+	}
+
+	/**
+	 * Per-row view holder for the function list, bound from the row view when the holder is built.
+	 */
+	static final class FunctionViewHolder {
+		@InjectView(R.id.function_item_delete) Button btnDelete;
+		@InjectView(R.id.function_item_drag) Button btnMove;
+		@InjectView(R.id.function_item_icon) ImageView head;
+		@InjectView(R.id.view_to_drag) LinearLayout layoutToDrag;
+		@InjectView(R.id.function_item_number) TextView num;
+		@InjectView(R.id.function_item_text) TextView description;
+		@InjectView(R.id.function_item_drag_layout) HorizontalDragLayout dragLayout;
+
+		final FunctionSetting owner;
+		/**
+		 * Injection runs in the constructor, so the view passed in must already be the inflated row
+		 * layout.
+		 */
+		FunctionViewHolder(FunctionSetting activity, View view) {
+			owner = activity;
+			ButterKnife.inject(this, view);
+		}
 	}
 }

@@ -6,9 +6,9 @@ import android.view.View;
 final class MoveTouchListener implements View.OnTouchListener {
     final FunctionListAdapter adapter;
     final int position;
-    final FunctionSetting$FunctionViewHolder holder;
+    final FunctionSetting.FunctionViewHolder holder;
 
-    MoveTouchListener(FunctionListAdapter listAdapter, int i, FunctionSetting$FunctionViewHolder functionViewHolder) {
+    MoveTouchListener(FunctionListAdapter listAdapter, int i, FunctionSetting.FunctionViewHolder functionViewHolder) {
         adapter = listAdapter;
         position = i;
         holder = functionViewHolder;

@@ -20,8 +20,8 @@ final class OtherLayoutCloser implements DragStartListener {
     public final void onDragStart(HorizontalDragLayout horizontalDragLayout) {
         for (int i = 0; i < settings.mListView.getChildCount(); i += 1) {
             View view = settings.mListView.getChildAt(i);
-            if (view.getTag() != null && view.getTag() instanceof FunctionSetting$FunctionViewHolder) {
-                FunctionSetting$FunctionViewHolder viewHolder = (FunctionSetting$FunctionViewHolder) view.getTag();
+            if (view.getTag() != null && view.getTag() instanceof FunctionSetting.FunctionViewHolder) {
+                FunctionSetting.FunctionViewHolder viewHolder = (FunctionSetting.FunctionViewHolder) view.getTag();
                 // Compared by reference; the dragged layout itself is left as it is.
                 if (viewHolder.dragLayout != horizontalDragLayout) {
                     viewHolder.dragLayout.close();

@@ -3,14 +3,18 @@ package com.cysator.easypanel;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.cysator.easypanel.base.DragStartListener;
+import com.cysator.easypanel.base.HorizontalDragLayout;
 import com.cysator.easypanel.util.EventTracker;
 import com.cysator.easypanel.util.PanelPrefs;
 
@@ -76,5 +80,22 @@ public class WhiteListActivity extends SherlockActivity{
 		
 		EventTracker.trackWhiteListUpdated(this, whiteListFinalString);
 		super.onStop();
+	}
+
+	/**
+	 * Row views for the white list, kept in the row's tag. The scroll and drag listeners find rows by
+	 * checking for this type.
+	 */
+	static class WhiteListHolder {
+		@InjectView(R.id.white_list_item_drag_layout) HorizontalDragLayout dragLayout;
+		@InjectView(R.id.white_list_item_button) Button whiteListButton;
+		@InjectView(R.id.white_list_item_icon) ImageView icon;
+		@InjectView(R.id.white_list_item_text) TextView text;
+		@InjectView(R.id.view_to_drag) View layoutToDrag;
+
+		final WhiteListActivity owner;
+		WhiteListHolder(WhiteListActivity activity) {
+			owner = activity;
+		}
 	}
 }

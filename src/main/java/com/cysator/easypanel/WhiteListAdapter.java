@@ -52,17 +52,17 @@ final class WhiteListAdapter extends BaseAdapter {
 		// White list entries use this short form, e.g. "com.example.app/.MainActivity".
 		String packageName = cn.flattenToShortString();
 		
-		WhiteListActivity$WhiteListHolder holder = null;
+		WhiteListActivity.WhiteListHolder holder = null;
 
 		// 这之间好像是个简单的复用类
 		if (convertView == null) {
-			holder = new WhiteListActivity$WhiteListHolder(activity);
+			holder = new WhiteListActivity.WhiteListHolder(activity);
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.white_list_item, parent, false);
 			ButterKnife.inject(holder, convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (WhiteListActivity$WhiteListHolder) convertView.getTag();
+			holder = (WhiteListActivity.WhiteListHolder) convertView.getTag();
 		}
 		// 这之间是进行赋值
 		holder.icon.setImageDrawable((Drawable) activity.iconCache.get(info));

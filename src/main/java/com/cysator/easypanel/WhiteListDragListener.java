@@ -22,8 +22,8 @@ final class WhiteListDragListener implements DragStartListener {
         for (int i = 0; i < activity.mListView.getChildCount(); i++) {
             View child = activity.mListView.getChildAt(i);
             if (child.getTag() != null
-                    && child.getTag() instanceof WhiteListActivity$WhiteListHolder) {
-                WhiteListActivity$WhiteListHolder holder = (WhiteListActivity$WhiteListHolder) child.getTag();
+                    && child.getTag() instanceof WhiteListActivity.WhiteListHolder) {
+                WhiteListActivity.WhiteListHolder holder = (WhiteListActivity.WhiteListHolder) child.getTag();
                 if (holder.dragLayout != dragView) {
                     holder.dragLayout.close();
                 }

@@ -27,8 +27,8 @@ final class WhiteListScrollListener implements AbsListView.OnScrollListener {
 			for (int i = 0; i < activity.mListView.getChildCount(); i++) {
 				View child = activity.mListView.getChildAt(i);
 				if (child.getTag() != null
-						&& child.getTag() instanceof WhiteListActivity$WhiteListHolder) {
-					WhiteListActivity$WhiteListHolder holder = (WhiteListActivity$WhiteListHolder) child
+						&& child.getTag() instanceof WhiteListActivity.WhiteListHolder) {
+					WhiteListActivity.WhiteListHolder holder = (WhiteListActivity.WhiteListHolder) child
 							.getTag();
 					holder.dragLayout.close();
 				}

@@ -39,8 +39,8 @@ public class FunctionSettingTest extends AppTest {
         return screen.mListView.getChildAt(position - screen.mListView.getFirstVisiblePosition());
     }
 
-    FunctionSetting$FunctionViewHolder holder(int position) {
-        return (FunctionSetting$FunctionViewHolder) row(position).getTag();
+    FunctionSetting.FunctionViewHolder holder(int position) {
+        return (FunctionSetting.FunctionViewHolder) row(position).getTag();
     }
 
     /** Presses at (x, row's middle), then slides the finger to the middle of another row and lifts. */
@@ -67,7 +67,7 @@ public class FunctionSettingTest extends AppTest {
         assertEquals(LPApplication.getConfig().labels.get(items.get(0)), holder(0).description.getText().toString());
         assertSame(LPApplication.getConfig().icons.get(items.get(0)), holder(0).head.getDrawable());
         assertEquals(5, screen.currentSetting);
-        assertFalse(row(5).getTag() instanceof FunctionSetting$FunctionViewHolder);
+        assertFalse(row(5).getTag() instanceof FunctionSetting.FunctionViewHolder);
         assertEquals("6. ", holder(6).num.getText().toString());
         assertEquals(LPApplication.getConfig().labels.get(items.get(5)), holder(6).description.getText().toString());
     }
@@ -91,7 +91,7 @@ public class FunctionSettingTest extends AppTest {
     @Test
     public void aSlidRowDeletesItsFunctionAfterConfirmation() {
         open();
-        FunctionSetting$FunctionViewHolder row = holder(1);
+        FunctionSetting.FunctionViewHolder row = holder(1);
         row.dragLayout.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 200, 20));
         row.dragLayout.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 150, 20));
         row.dragLayout.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 50, 20));

@@ -37,13 +37,13 @@ public class WhiteListTest extends AppTest {
         return labels;
     }
 
-    static WhiteListActivity$WhiteListHolder row(WhiteListActivity screen, String label) {
+    static WhiteListActivity.WhiteListHolder row(WhiteListActivity screen, String label) {
         int position = labels(screen).indexOf(label);
         View row = screen.mListView.getAdapter().getView(position, null, screen.mListView);
-        return (WhiteListActivity$WhiteListHolder) row.getTag();
+        return (WhiteListActivity.WhiteListHolder) row.getTag();
     }
 
-    static int buttonPicture(WhiteListActivity$WhiteListHolder row) {
+    static int buttonPicture(WhiteListActivity.WhiteListHolder row) {
         return shadowOf(row.whiteListButton.getBackground()).getCreatedFromResId();
     }
 
