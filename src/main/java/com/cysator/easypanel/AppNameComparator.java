@@ -14,7 +14,7 @@ final class AppNameComparator implements Comparator {
 	private ArrayList whiteList;
 	final WhiteListActivity activity;
 	
-	private AppNameComparator(WhiteListActivity activity, PackageManager pm, ArrayList whiteList) {
+	AppNameComparator(WhiteListActivity activity, PackageManager pm, ArrayList whiteList) {
 		this.activity = activity;
 		this.nameComparator = new ResolveInfo.DisplayNameComparator(pm);
 		this.whiteList = whiteList;
@@ -51,11 +51,5 @@ final class AppNameComparator implements Comparator {
 			return nameComparator.compare(first, second);
 		}
         
-	}
-
-	AppNameComparator(WhiteListActivity whitelistactivity, PackageManager pm,
-			ArrayList list, byte byte0) {
-		
-		this(whitelistactivity, pm, list);
 	}
 }

@@ -55,7 +55,7 @@ public class WhiteListActivity extends SherlockActivity{
 		// 异步加载应用列表
 		mListView.setVisibility(View.INVISIBLE);
 		mProgressBar.setVisibility(View.VISIBLE);
-		new WhiteListLoadTask(this, (byte)0).execute();
+		new WhiteListLoadTask(this).execute();
 	}
 
 	/**

@@ -19,12 +19,8 @@ final class WhiteListAdapter extends BaseAdapter {
 
 	final WhiteListActivity activity;
 
-	private WhiteListAdapter(WhiteListActivity activity) {
+	WhiteListAdapter(WhiteListActivity activity) {
 		this.activity = activity;
-	}
-
-	WhiteListAdapter(WhiteListActivity activity, byte b) {
-		this(activity);
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ final class WhiteListAddClickListener implements View.OnClickListener {
 		adapter.activity.whiteList.add(packageName);
 		Collections.sort(adapter.activity.resolveInfos, new AppNameComparator(adapter.activity, 
 				adapter.activity.packageManager,
-				adapter.activity.whiteList, (byte) 0));
+				adapter.activity.whiteList));
 		
 		adapter.notifyDataSetChanged();
 		adapter.activity.mListView.smoothScrollToPosition(0);

@@ -14,7 +14,7 @@ final class WhiteListLoadTask extends AsyncTask {
 
 	final WhiteListActivity activity;
 	
-	private WhiteListLoadTask(WhiteListActivity activity) {
+	WhiteListLoadTask(WhiteListActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -29,7 +29,7 @@ final class WhiteListLoadTask extends AsyncTask {
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		
 		List pList = pm.queryIntentActivities(mainIntent, 0);
-		Collections.sort(pList, new AppNameComparator(activity, pm, activity.whiteList, (byte) 0));
+		Collections.sort(pList, new AppNameComparator(activity, pm, activity.whiteList));
 		
 		activity.iconCache = new HashMap(pList.size());
 		
@@ -50,15 +50,8 @@ final class WhiteListLoadTask extends AsyncTask {
 		activity.resolveInfos = l;
 		activity.mProgressBar.setVisibility(View.INVISIBLE);
 		activity.mListView.setVisibility(View.VISIBLE);
-		activity.mListView.setAdapter(new WhiteListAdapter(activity, (byte) 0));
+		activity.mListView.setAdapter(new WhiteListAdapter(activity));
 		
 		super.onPostExecute(o);
-	}
-
-	/**
-	 * The byte argument is not used.
-	 */
-	WhiteListLoadTask(WhiteListActivity activity, byte b) {
-		this(activity);
 	}
 }

@@ -23,7 +23,7 @@ final class WhiteListRemoveClickListener implements View.OnClickListener {
 		adapter.activity.whiteList.remove(packageName);
 		Collections.sort(adapter.activity.resolveInfos, new AppNameComparator(adapter.activity, 
 				adapter.activity.packageManager,
-				adapter.activity.whiteList, (byte) 0));
+				adapter.activity.whiteList));
 		
 		adapter.notifyDataSetChanged();
 	}

@@ -99,7 +99,7 @@ public class WhiteListTest extends AppTest {
         List<ResolveInfo> apps = new ArrayList<ResolveInfo>();
         for (String label : new String[] {"Delta", "Charlie", "Bravo", "Alpha"}) apps.add(resolveInfo(label));
         ArrayList<String> whiteList = new ArrayList<String>(Arrays.asList("com.example.delta/.Main", "com.example.bravo/.Main"));
-        Collections.sort(apps, new AppNameComparator(null, app().getPackageManager(), whiteList, (byte) 0));
+        Collections.sort(apps, new AppNameComparator(null, app().getPackageManager(), whiteList));
         List<String> order = new ArrayList<String>();
         for (ResolveInfo info : apps) order.add(info.activityInfo.nonLocalizedLabel.toString());
         assertEquals(Arrays.asList("Bravo", "Delta", "Alpha", "Charlie"), order);

@@ -59,7 +59,7 @@ public final class SystemTools {
             return;
         }
         String path = images.get(new Random().nextInt(images.size()));
-        new WallpaperTask((byte) 0).execute(path, WallpaperManager.getInstance(context));
+        new WallpaperTask().execute(path, WallpaperManager.getInstance(context));
     }
 
     /**

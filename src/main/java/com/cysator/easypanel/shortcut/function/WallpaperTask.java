@@ -12,13 +12,6 @@ import java.io.IOException;
  */
 final class WallpaperTask extends AsyncTask {
 
-    private WallpaperTask() {
-    }
-
-    WallpaperTask(byte unused) {
-        this();
-    }
-
     private static Void applyWallpaper(final Object... args) {
         // args[0] must be the file path and args[1] the WallpaperManager.
         String imageFilePath = (String) args[0];
