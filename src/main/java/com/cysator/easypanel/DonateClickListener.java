@@ -12,11 +12,10 @@ final class DonateClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://m.alipay.com/personal/payment.htm?userId=ALIPAY_USER_ID&reason=酷炫！&weChat=true&amount=2"));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the start comes from the application
-        // context, not an activity.
-        intent.addFlags(268435456);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.alipay.com/personal/payment.htm?userId=ALIPAY_USER_ID&reason=酷炫！&weChat=true&amount=2"));
+        // NEW_TASK is needed because the start comes from the application context, not an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         LPApplication.context.startActivity(intent);
     }
 }

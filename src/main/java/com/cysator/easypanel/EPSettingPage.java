@@ -64,7 +64,7 @@ public class EPSettingPage extends BaseSettingsActivity {
        if (Build.BRAND.toLowerCase().equals("meizu")) {
            Preference meiZuShareStorePreference = new Preference(this);
            meiZuShareStorePreference.setTitle("给个好评！");
-           Intent intent = new Intent("android.intent.action.VIEW",
+           Intent intent = new Intent(Intent.ACTION_VIEW,
                    Uri.parse("mstore:http://app.meizu.com/phone/apps/YOUR_APP_ID"));
            meiZuShareStorePreference.setIntent(intent);
            this.getPreferenceScreen().addPreference(meiZuShareStorePreference);

@@ -1,6 +1,7 @@
 package com.cysator.easypanel;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
 
@@ -24,7 +25,7 @@ final class ExitClickListener implements Preference.OnPreferenceClickListener {
         page.stopService(intent);
         page.onDestroy();
         page.finish();
-        ((ActivityManager) page.getSystemService("activity")).killBackgroundProcesses(page.getPackageName());
+        ((ActivityManager) page.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(page.getPackageName());
         System.exit(0);
         return false;
     }

@@ -19,13 +19,12 @@ final class FeedbackClickListener implements Preference.OnPreferenceClickListene
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         Uri data = Uri.parse("mailto:feedback@mail.example");
-        Intent intent = new Intent("android.intent.action.SENDTO", data);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, data);
         StringBuilder sb = new StringBuilder();
-        CharSequence charSequence = subject;
 
         // The subject is the given subject plus 反馈信息 and the device, e.g. "<subject>反馈信息 <brand>
         // <model> Android <release>".
-        intent.putExtra("android.intent.extra.SUBJECT", sb.append(charSequence).append("反馈信息").append(" ").append(Build.BRAND).append(" ").append(Build.MODEL).append(" Android ").append(Build.VERSION.RELEASE).toString());
+        intent.putExtra(Intent.EXTRA_SUBJECT, sb.append(subject).append("反馈信息").append(" ").append(Build.BRAND).append(" ").append(Build.MODEL).append(" Android ").append(Build.VERSION.RELEASE).toString());
         // startActivity throws when no app handles a mailto SENDTO; the toast then gives the
         // address to write to by hand.
         try {

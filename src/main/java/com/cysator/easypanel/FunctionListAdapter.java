@@ -73,7 +73,7 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
     @Override
     public final int getItemViewType(int position) {
         // Return values must stay below getViewTypeCount, which is 2.
-        return position == settings.currentSetting ? 1 : 0;
+        return position == settings.currentSetting ? separatorViewType : itemViewType;
     }
 
     // 生成并填充界面
@@ -82,7 +82,7 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
         View convertView2;
         final FunctionSetting.FunctionViewHolder viewHolder;
         switch (getItemViewType(position)) {
-            case 0:
+            case itemViewType:
                 int functionPos;
                 // Skips the separator row when mapping a row to a list index.
                 if (position > settings.currentSetting) {
@@ -114,7 +114,7 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
                 viewHolder.btnDelete.setOnClickListener(new DeleteClickListener(this, curPos));
                 viewHolder.btnMove.setOnTouchListener(new MoveTouchListener(this, position, viewHolder));
                 break;
-            case 1:
+            case separatorViewType:
                 if (convertView == null) {
                     convertView2 = LayoutInflater.from(settings).inflate(R.layout.function_separator, parent, false);
                 } else {

@@ -17,9 +17,8 @@ final class FunctionListScrollListener implements AbsListView.OnScrollListener {
     // 当用户拖动列表时，关闭所有已开启的DragLayout
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // 1 is SCROLL_STATE_TOUCH_SCROLL: only a finger drag closes rows, not a fling or going
-        // idle.
-        if (scrollState == 1) {
+        // Only a finger drag closes rows, not a fling or going idle.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             for (int i = 0; i < settings.mListView.getChildCount(); i += 1) {
                 View view = settings.mListView.getChildAt(i);
                 // Only attached child rows are checked; the separator row's tag is not a holder,

@@ -16,8 +16,8 @@ final class MoveTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN; the reorder drag starts from this row's adapter position.
-        if (motionEvent.getAction() == 0) {
+        // The reorder drag starts from this row's adapter position.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             adapter.settings.mListView.startDrag(position);
         }
         // Runs on every touch event, so the row's slide-out buttons close while it is moved.

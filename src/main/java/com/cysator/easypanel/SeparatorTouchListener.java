@@ -14,8 +14,8 @@ final class SeparatorTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN; returning false lets the touch go on to the view and list.
-        if (motionEvent.getAction() == 0) {
+        // Returning false lets the touch go on to the view and list.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             adapter.settings.mListView.startDrag(position);
         }
         return false;

@@ -1,6 +1,7 @@
 package com.cysator.easypanel;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -187,9 +188,9 @@ public final class ShortcutConfig {
 
     public final void saveConfig() {
         try {
-            // Mode 0 is MODE_PRIVATE and replaces any existing func.dat. The file name must match
-            // the one in readSavedList.
-            ObjectOutputStream stream = new ObjectOutputStream(LPApplication.context.openFileOutput("func.dat", 0));
+            // MODE_PRIVATE replaces any existing func.dat. The file name must match the one in
+            // readSavedList.
+            ObjectOutputStream stream = new ObjectOutputStream(LPApplication.context.openFileOutput("func.dat", Context.MODE_PRIVATE));
             // Only the ids are stored; icons and labels are rebuilt by loadEntries on the next
             // load.
             try {

@@ -30,8 +30,7 @@ public final class FunctionChooseDialog extends AlertDialog {
 		this.container = new LinearLayout(context);
 		ProgressBar progressBar = new ProgressBar(context);
 		progressBar.setIndeterminate(true);
-		// -1 is MATCH_PARENT for both width and height.
-		this.container.addView(progressBar, -1, -1);
+		this.container.addView(progressBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		setView(this.container);
 	}
 
@@ -47,7 +46,7 @@ public final class FunctionChooseDialog extends AlertDialog {
 		this.listView.setAdapter(this.adapter);
 		// Replaces the spinner with the list.
 		this.container.removeAllViews();
-		this.container.addView(this.listView, -1, -1);
+		this.container.addView(this.listView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.listView.setOnItemClickListener(new ItemClickHandler(this));
 	}
 }

@@ -55,8 +55,8 @@ public final class FloatingPanel {
 		wmparams.width = (int) (PanelUtil.dpToPx(25.0f) * size);
 		wmparams.height = wmparams.width * 2;
 
-		// 3 is LEFT, 5 is RIGHT and 0x30 is TOP. The handle hugs the chosen edge.
-		wmparams.gravity = (this.isLeft ? 3 : 5) | 0x30;
+		// The handle hugs the chosen edge.
+		wmparams.gravity = (this.isLeft ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP;
 
 		wmparams.alpha = 0.4f;
 

@@ -2,6 +2,8 @@ package com.cysator.easypanel.floating;
 
 import android.app.Service;
 import android.graphics.Point;
+import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
@@ -25,14 +27,14 @@ final class PanelDragCallback implements DragCallback {
 		// The handle grows to 1.3x while it is being moved.
 		panel.windowManager.updateViewLayout(
 				panel.floatingView, panel.createLayoutParams(1.3f));
-		panel.floatingView.performHapticFeedback(0);
+		panel.floatingView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 	}
 
 	@Override
 	public final void onDragMove(MotionEvent ev) {
 		WindowManager.LayoutParams params = panel.createLayoutParams(1.3f);
-		// 51 is TOP|LEFT, so x and y become absolute screen coordinates.
-		params.gravity = 51;
+		// With TOP|LEFT, x and y become absolute screen coordinates.
+		params.gravity = Gravity.TOP | Gravity.LEFT;
 		params.x = (int) ev.getRawX();
 		// Places the handle just above the finger so the finger does not cover it.
 		params.y = (int) ev.getRawY() - params.height;

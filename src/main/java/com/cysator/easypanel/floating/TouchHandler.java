@@ -1,5 +1,6 @@
 package com.cysator.easypanel.floating;
 
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ final class TouchHandler implements View.OnTouchListener {
 		boolean vibrateEnabled = PanelPrefs.isVibrateEnabled();
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (vibrateEnabled) view.performHapticFeedback(0);
+			if (vibrateEnabled) view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 			view.downX = ev.getRawX();
 			view.downY = ev.getRawY();
 			// A long press fires after 1200 ms unless UP, CANCEL or a large move removes the

@@ -35,10 +35,9 @@ public final class ShortcutDispatcher {
     public static void handleShortcut(Context context, String strId) {
         if (strId != null) {
             if (strId.startsWith("component_name:")) {
-                // 15 is the length of "component_name:". For example,
-                // "component_name:com.example/.Main" leaves "com.example/.Main", which
+                // For example, "component_name:com.example/.Main" leaves "com.example/.Main", which
                 // unflattenFromString splits at the slash.
-                String componentName = strId.substring(15);
+                String componentName = strId.substring("component_name:".length());
                 Intent intent = new Intent();
                 // NEW_TASK is needed because the context passed in may not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -55,8 +54,8 @@ public final class ShortcutDispatcher {
                     PanelUtil.showToast("\u8be5\u5e94\u7528\u672a\u5b89\u88c5\u6216\u65e0\u6cd5\u627e\u5230\uff1a" + componentNameOutput.getPackageName());
                 }
             } else if (strId.startsWith("application:")){
-                // 12 is the length of "application:", so the rest is the bare package name.
-                String packageName = strId.substring(12);
+                // The rest is the bare package name.
+                String packageName = strId.substring("application:".length());
                 // Returns null when the package has no launchable activity or is not installed.
                 // That case gets a toast.
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
@@ -124,12 +123,12 @@ public final class ShortcutDispatcher {
                             WifiManager wiFiManager = (WifiManager) context
                                     .getSystemService(Context.WIFI_SERVICE);
                             int currentWifiType = wiFiManager.getWifiState();
-                            // State 4 only shows a toast. State 1 enables Wi-Fi, and every other
+                            // UNKNOWN only shows a toast. DISABLED enables Wi-Fi, and every other
                             // value takes the disable branch.
-                            if (currentWifiType == 4) {
+                            if (currentWifiType == WifiManager.WIFI_STATE_UNKNOWN) {
                                 PanelUtil
                                         .showToast("\u672a\u77e5\u7f51\u5361\u72b6\u6001");
-                            } else if (currentWifiType == 1) {
+                            } else if (currentWifiType == WifiManager.WIFI_STATE_DISABLED) {
                                 wiFiManager.setWifiEnabled(true);
                                 PanelUtil.showToast("\u6b63\u6253\u5f00WiFi\u2026\u2026");
                             } else {

@@ -217,16 +217,15 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
     mPanelLayout.setIsleft(isLeft);
     // mPanelLayout's relative layout parameters
     LayoutParams params = (LayoutParams) mPanelLayout.getLayoutParams();
-    // -1 sets a rule and 0 clears it, so only one of LEFT and RIGHT is ever active.
-    params.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT] = this.isLeft ? 0 : -1;
-    params.getRules()[RelativeLayout.ALIGN_PARENT_LEFT] = this.isLeft ? -1 : 0;
+    // TRUE sets a rule and 0 clears it, so only one of LEFT and RIGHT is ever active.
+    params.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT] = this.isLeft ? 0 : RelativeLayout.TRUE;
+    params.getRules()[RelativeLayout.ALIGN_PARENT_LEFT] = this.isLeft ? RelativeLayout.TRUE : 0;
     // The rules were changed in place, so a new layout pass is needed.
     mPanelLayout.requestLayout();
     // mTouchCache's relative layout parameters
     params = (LayoutParams) mTouchCache.getLayoutParams();
-    params.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT] = this.isLeft ? 0 : -1;
-    // This is the same as isLeft ? -1 : 0, matching the panel's rules.
-    params.getRules()[RelativeLayout.ALIGN_PARENT_LEFT] = !this.isLeft ? 0 : -1;
+    params.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT] = this.isLeft ? 0 : RelativeLayout.TRUE;
+    params.getRules()[RelativeLayout.ALIGN_PARENT_LEFT] = this.isLeft ? RelativeLayout.TRUE : 0;
     mTouchCache.requestLayout();
     // flip the 'touch-cache' view's drawable
     if (mTouchCache.getBackground() instanceof FlippableDrawable) {
