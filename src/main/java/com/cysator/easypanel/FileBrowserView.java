@@ -20,7 +20,7 @@ final class FileBrowserView extends ListView {
     private ArrayList files = new ArrayList();
     private ArrayAdapter adapter = null;        // ListView adapter
     String currentPath = "";
-    private Callback pathChangeListener = null;
+    private PathChangeListener pathChangeListener = null;
     FileSelectListener fileSelectListener = null;
     private AdapterView.OnItemClickListener itemClickListener = new FileBrowserItemClickListener(this);
 
@@ -56,7 +56,7 @@ final class FileBrowserView extends ListView {
         return returnV;
     }
 
-    public final void setPathChangeListener(Callback listener) {
+    public final void setPathChangeListener(PathChangeListener listener) {
         this.pathChangeListener = listener;
     }
 
@@ -87,7 +87,7 @@ final class FileBrowserView extends ListView {
             setAdapter(adapter);
 
             if (pathChangeListener != null)
-                pathChangeListener.onResult(newPath);
+                pathChangeListener.onPathChanged(newPath);
         }
     }
 }

@@ -16,7 +16,7 @@ final class FolderChooserView extends LinearLayout {
     TextView pathLabel = null;
     EditText pathInput = null;
     private FileBrowserView fileBrowser = null;
-    private Callback pathListener = new PathChangeHandler(this);
+    private PathChangeListener pathListener = new PathChangeHandler(this);
     private FileSelectListener fileListener = new FileSelectHandler(this);
     
     public final String getPathText() {

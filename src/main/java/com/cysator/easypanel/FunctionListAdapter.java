@@ -11,7 +11,7 @@ import com.cysator.easypanel.base.ItemDragListener;
 import java.util.List;
 
 /**
- * Rows are the functions plus one separator row at settings.currentSetting; rows after it map
+ * Rows are the functions plus one separator row at settings.separatorPosition; rows after it map
  * one index lower, e.g. with the separator at 3, row 5 shows functions[4].
  */
 final class FunctionListAdapter extends BaseAdapter implements ItemDragListener {
@@ -38,13 +38,13 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
     public final void onItemMoved(int fromPosition, int toPosition) {
         // Moving the separator, or moving onto it, only changes separatorPosition; the function
         // list stays untouched.
-        if (fromPosition == settings.currentSetting) {
-            settings.currentSetting = toPosition;
-        } else if (toPosition == settings.currentSetting) {
-            settings.currentSetting = fromPosition;
+        if (fromPosition == settings.separatorPosition) {
+            settings.separatorPosition = toPosition;
+        } else if (toPosition == settings.separatorPosition) {
+            settings.separatorPosition = fromPosition;
         } else {
             // Past the separator both rows map one index lower into the function list.
-            if (toPosition > settings.currentSetting) {
+            if (toPosition > settings.separatorPosition) {
                 toPosition -= 1;
                 fromPosition -= 1;
             }
@@ -73,7 +73,7 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
     @Override
     public final int getItemViewType(int position) {
         // Return values must stay below getViewTypeCount, which is 2.
-        return position == settings.currentSetting ? separatorViewType : itemViewType;
+        return position == settings.separatorPosition ? separatorViewType : itemViewType;
     }
 
     // 生成并填充界面
@@ -85,7 +85,7 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
             case itemViewType:
                 int functionPos;
                 // Skips the separator row when mapping a row to a list index.
-                if (position > settings.currentSetting) {
+                if (position > settings.separatorPosition) {
                     functionPos = position - 1;
                 } else {
                     functionPos = position;

@@ -31,7 +31,7 @@ public class FunctionSetting extends SherlockActivity {
 	
 	ShortcutConfig	 appSettings;
 	FunctionListAdapter adapter;
-	int currentSetting;
+	int separatorPosition;
 	
 	DragStartListener dragListener = new OtherLayoutCloser(this);
 	
@@ -41,7 +41,7 @@ public class FunctionSetting extends SherlockActivity {
 	 */
 	final void resetFunctionList() {
 		//把管理page的设置保存一下
-		PanelPrefs.setFirstRowNum(currentSetting);
+		PanelPrefs.setFirstRowNum(separatorPosition);
 		appSettings.saveConfig();
 		
 		adapter.notifyDataSetChanged();
@@ -62,7 +62,7 @@ public class FunctionSetting extends SherlockActivity {
 		
 		//load the config
 		appSettings = LPApplication.getConfig();
-		currentSetting = PanelPrefs.getFirstRowNum();
+		separatorPosition = PanelPrefs.getFirstRowNum();
 		
 		// The adapter is given the shared config's item list itself, the same object saveConfig
 		// writes out.
@@ -91,11 +91,11 @@ public class FunctionSetting extends SherlockActivity {
 			// add new item
 			AddFunctionCallback callback = new AddFunctionCallback(this);
 
-			// The dialog passes FunctionListPage the position of the tapped label in this array.
+			// The dialog passes CategoryClickListener the position of the tapped label in this array.
 			AlertDialog.Builder settingDialog = new AlertDialog.Builder(this)
 					.setTitle("选择功能")
 					.setItems(new String[] { "音乐控制", "快捷功能", "系统设置", "常用程序" },
-							new FunctionListPage(this, callback));
+							new CategoryClickListener(this, callback));
 
 			settingDialog.create().show();
 			break;

@@ -25,7 +25,7 @@ final class FunctionTriggerListener implements IndexCallback {
                     ShortcutDispatcher.handleShortcut(service, func);
                     break;
                 default:
-                    LPApplication.handler.postDelayed(new DelayedKeyPressTask(this, func), 300L);
+                    LPApplication.handler.postDelayed(new DelayedFunctionTask(this, func), 300L);
                     break;
             }
             // Tracked at trigger time, before a delayed function has actually run.

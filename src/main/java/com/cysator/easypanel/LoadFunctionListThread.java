@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * UI thread.
  */
 final class LoadFunctionListThread extends Thread {
-    final FunctionListPage owner;
+    final CategoryClickListener owner;
     final int listType;
     final FunctionChooseDialog dialog;
 
-    LoadFunctionListThread(FunctionListPage listPage, int listType, FunctionChooseDialog chooseFuncDialog) {
-        owner = listPage;
+    LoadFunctionListThread(CategoryClickListener clickListener, int listType, FunctionChooseDialog chooseFuncDialog) {
+        owner = clickListener;
         this.listType = listType;
         dialog = chooseFuncDialog;
     }

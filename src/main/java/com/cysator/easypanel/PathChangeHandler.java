@@ -1,6 +1,6 @@
 package com.cysator.easypanel;
 
-final class PathChangeHandler implements Callback {
+final class PathChangeHandler implements PathChangeListener {
 
 	final FolderChooserView panel;
 	
@@ -13,8 +13,8 @@ final class PathChangeHandler implements Callback {
 	 * directory.
 	 */
 	@Override
-	public final void onResult(String result) {
-		panel.pathLabel.setText("Path: " + result);
+	public final void onPathChanged(String path) {
+		panel.pathLabel.setText("Path: " + path);
 		panel.pathInput.setText("");
 	}
 }

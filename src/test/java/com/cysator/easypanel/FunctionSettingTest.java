@@ -66,7 +66,7 @@ public class FunctionSettingTest extends AppTest {
         assertEquals("1. ", holder(0).num.getText().toString());
         assertEquals(LPApplication.getConfig().labels.get(items.get(0)), holder(0).description.getText().toString());
         assertSame(LPApplication.getConfig().icons.get(items.get(0)), holder(0).head.getDrawable());
-        assertEquals(5, screen.currentSetting);
+        assertEquals(5, screen.separatorPosition);
         assertFalse(row(5).getTag() instanceof FunctionSetting.FunctionViewHolder);
         assertEquals("6. ", holder(6).num.getText().toString());
         assertEquals(LPApplication.getConfig().labels.get(items.get(5)), holder(6).description.getText().toString());
@@ -83,7 +83,7 @@ public class FunctionSettingTest extends AppTest {
         assertEquals(expected, LPApplication.getConfig().items);
 
         dragRow(5, 100, 3);
-        assertEquals(3, screen.currentSetting);
+        assertEquals(3, screen.separatorPosition);
         assertEquals(expected, LPApplication.getConfig().items);
         assertEquals(3, PanelPrefs.getFirstRowNum());
     }
@@ -147,7 +147,7 @@ public class FunctionSettingTest extends AppTest {
     public void stoppingSavesTheListAndRowCountAndTellsTheService() {
         open();
         new File(screen.getFilesDir(), "func.dat").delete();
-        screen.currentSetting = 4;
+        screen.separatorPosition = 4;
         ShadowLog.clear();
         controller.pause().stop();
         assertTrue(new File(screen.getFilesDir(), "func.dat").isFile());
@@ -163,16 +163,16 @@ public class FunctionSettingTest extends AppTest {
         open();
         List<String> functions = new ArrayList<String>(Arrays.asList("a", "b", "c", "d"));
         FunctionListAdapter adapter = new FunctionListAdapter(screen, functions);
-        screen.currentSetting = 2;
+        screen.separatorPosition = 2;
         // Moving the separator only moves it.
         adapter.onItemMoved(2, 3);
-        assertEquals(3, screen.currentSetting);
+        assertEquals(3, screen.separatorPosition);
         // A row moved onto the separator swaps places with it.
         adapter.onItemMoved(4, 3);
-        assertEquals(4, screen.currentSetting);
+        assertEquals(4, screen.separatorPosition);
         assertEquals(Arrays.asList("a", "b", "c", "d"), functions);
         // Rows after it map one index lower.
-        screen.currentSetting = 1;
+        screen.separatorPosition = 1;
         adapter.onItemMoved(3, 2);
         assertEquals(Arrays.asList("a", "c", "b", "d"), functions);
     }

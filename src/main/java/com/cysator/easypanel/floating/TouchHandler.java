@@ -11,12 +11,12 @@ import com.cysator.easypanel.util.PanelPrefs;
  * handle.
  */
 final class TouchHandler implements View.OnTouchListener {
-	int activePointer;
+	int selectedIndex;
 	final FloatingView view;
 
 	TouchHandler(FloatingView view) {
 		this.view = view;
-		this.activePointer = -1;
+		this.selectedIndex = -1;
 	}
 
 	@Override
@@ -36,10 +36,10 @@ final class TouchHandler implements View.OnTouchListener {
 			view.invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
-			// activePointer is -1 when no panel entry is under the finger, and nothing is selected
+			// selectedIndex is -1 when no panel entry is under the finger, and nothing is selected
 			// then.
-			if (!view.longPressed && this.activePointer >= 0 && view.funcListener != null) {
-				view.funcListener.onIndexSelected(this.activePointer);
+			if (!view.longPressed && this.selectedIndex >= 0 && view.funcListener != null) {
+				view.funcListener.onIndexSelected(this.selectedIndex);
 			}
 			if (view.longPressed && view.dragListener != null) {
 				view.dragListener.onDragRelease(ev);
@@ -47,7 +47,7 @@ final class TouchHandler implements View.OnTouchListener {
 			// falls through to reset the touch state
 		case MotionEvent.ACTION_CANCEL:
 			view.handler.removeMessages(0);
-			activePointer = -1;
+			selectedIndex = -1;
 			view.panelWindow.hide();
 			view.dragging = false;
 			view.invalidate();
@@ -60,7 +60,7 @@ final class TouchHandler implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			if (!view.longPressed) {
 				// Returns the index under the finger, or a negative value when there is none.
-				this.activePointer = view.panelWindow.handleTouchEvent(ev);
+				this.selectedIndex = view.panelWindow.handleTouchEvent(ev);
 				float xv = ev.getRawX();
 				float yv = ev.getRawY();
 				// A squared distance over 200 is about 14 px. Beyond that, the long press is

@@ -5,11 +5,11 @@ import com.cysator.easypanel.shortcut.ShortcutDispatcher;
 /**
  * Runs one function later on the handler thread, against the service held by the listener.
  */
-final class DelayedKeyPressTask implements Runnable {
+final class DelayedFunctionTask implements Runnable {
     final FunctionTriggerListener outer;
     final String function;
 
-    DelayedKeyPressTask(FunctionTriggerListener outerRef, String function) {
+    DelayedFunctionTask(FunctionTriggerListener outerRef, String function) {
         outer = outerRef;
         this.function = function;
     }

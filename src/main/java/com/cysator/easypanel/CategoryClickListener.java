@@ -9,11 +9,11 @@ import com.cysator.easypanel.dialog.FunctionChooseListener;
  * Category list of the add menu: a click opens the chooser and loads that category's functions
  * in the background.
  */
-final class FunctionListPage implements DialogInterface.OnClickListener {
+final class CategoryClickListener implements DialogInterface.OnClickListener {
     final FunctionSetting activity;
     final FunctionChooseListener callback;
 
-    FunctionListPage(FunctionSetting functionSetting, FunctionChooseListener chooseListener) {
+    CategoryClickListener(FunctionSetting functionSetting, FunctionChooseListener chooseListener) {
         activity = functionSetting;
         callback = chooseListener;
     }
