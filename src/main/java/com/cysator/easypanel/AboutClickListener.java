@@ -8,9 +8,9 @@ final class AboutClickListener implements Preference.OnPreferenceClickListener {
     final EPSettingPage page;
     final String title;
 
-    AboutClickListener(EPSettingPage settingPage, String str) {
+    AboutClickListener(EPSettingPage settingPage, String title) {
         page = settingPage;
-        title = str;
+        this.title = title;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class DeleteClickListener implements View.OnClickListener {
     final FunctionListAdapter adapter;
     final int position;
 
-    DeleteClickListener(FunctionListAdapter listAdapter, int i) {
+    DeleteClickListener(FunctionListAdapter listAdapter, int position) {
         adapter = listAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

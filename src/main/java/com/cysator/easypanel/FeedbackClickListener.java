@@ -11,9 +11,9 @@ final class FeedbackClickListener implements Preference.OnPreferenceClickListene
     final EPSettingPage page;
     final String subject;
 
-    FeedbackClickListener(EPSettingPage settingPage, String str) {
+    FeedbackClickListener(EPSettingPage settingPage, String subject) {
         page = settingPage;
-        subject = str;
+        this.subject = subject;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.cysator.easypanel;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,12 +61,12 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
 
     @Override
     public final Object getItem(int position) {
-        return (String) functions.get(position);
+        return functions.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -79,7 +78,6 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
     // 生成并填充界面
     @Override
     public final View getView(final int position, View convertView, ViewGroup parent) {
-        View convertView2;
         final FunctionSetting.FunctionViewHolder viewHolder;
         switch (getItemViewType(position)) {
             case itemViewType:
@@ -102,26 +100,22 @@ final class FunctionListAdapter extends BaseAdapter implements ItemDragListener 
                 } else {
                     viewHolder = (FunctionSetting.FunctionViewHolder) convertView.getTag();
                 }
-                viewHolder.description.setText((CharSequence) settings.appSettings.labels.get(functionName));
+                viewHolder.description.setText(settings.appSettings.labels.get(functionName));
                 // Numbers come from the list index, so the separator never takes a number.
                 viewHolder.num.setText(String.valueOf(functionPos + 1) + ". ");
-                viewHolder.head.setImageDrawable((Drawable) settings.appSettings.icons.get(functionName));
+                viewHolder.head.setImageDrawable(settings.appSettings.icons.get(functionName));
                 viewHolder.dragLayout.setOnStartDragListener(settings.dragListener);
 
                 // Listeners are reset on every bind because a recycled view may show another
                 // position. Delete gets the list index, move gets the row index.
-                final int curPos = functionPos;
-                viewHolder.btnDelete.setOnClickListener(new DeleteClickListener(this, curPos));
+                viewHolder.btnDelete.setOnClickListener(new DeleteClickListener(this, functionPos));
                 viewHolder.btnMove.setOnTouchListener(new MoveTouchListener(this, position, viewHolder));
                 break;
             case separatorViewType:
                 if (convertView == null) {
-                    convertView2 = LayoutInflater.from(settings).inflate(R.layout.function_separator, parent, false);
-                } else {
-                    convertView2 = convertView;
+                    convertView = LayoutInflater.from(settings).inflate(R.layout.function_separator, parent, false);
                 }
-                convertView2.setOnTouchListener(new SeparatorTouchListener(this, position));
-                convertView = convertView2;
+                convertView.setOnTouchListener(new SeparatorTouchListener(this, position));
                 break;
         }
         return convertView;

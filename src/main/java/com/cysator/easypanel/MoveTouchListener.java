@@ -8,9 +8,9 @@ final class MoveTouchListener implements View.OnTouchListener {
     final int position;
     final FunctionSetting.FunctionViewHolder holder;
 
-    MoveTouchListener(FunctionListAdapter listAdapter, int i, FunctionSetting.FunctionViewHolder functionViewHolder) {
+    MoveTouchListener(FunctionListAdapter listAdapter, int position, FunctionSetting.FunctionViewHolder functionViewHolder) {
         adapter = listAdapter;
-        position = i;
+        this.position = position;
         holder = functionViewHolder;
     }
 

@@ -10,11 +10,7 @@ final class NegativeClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
-        // this.dialog is the owning FolderDialog, not the DialogInterface parameter.
-        if (this.dialog.callback != null) {
-            Marker callback = this.dialog.callback;
-            FolderDialog folderDialog = this.dialog;
-        }
+    public final void onClick(DialogInterface dialog, int which) {
+        // Cancel only closes the dialog: the folder dialog's callback is told nothing.
     }
 }

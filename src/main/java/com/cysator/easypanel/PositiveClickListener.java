@@ -11,7 +11,7 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
 
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The path and name are read from the chooser view at the moment of the tap.
         if (this.dialog.listener != null) {
             this.dialog.listener.onFileSelected(this.dialog.folderView.getPathText(), this.dialog.folderView.getInputText());

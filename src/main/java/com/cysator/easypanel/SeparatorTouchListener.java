@@ -7,9 +7,9 @@ final class SeparatorTouchListener implements View.OnTouchListener {
     final FunctionListAdapter adapter;
     final int position;
 
-    SeparatorTouchListener(FunctionListAdapter listAdapter, int i) {
+    SeparatorTouchListener(FunctionListAdapter listAdapter, int position) {
         adapter = listAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -46,8 +46,7 @@ final class WhiteListLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object o) {
-		List l = (List)o;
-		activity.resolveInfos = l;
+		activity.resolveInfos = (List) o;
 		activity.mProgressBar.setVisibility(View.INVISIBLE);
 		activity.mListView.setVisibility(View.VISIBLE);
 		activity.mListView.setAdapter(new WhiteListAdapter(activity));

@@ -4,5 +4,5 @@ package com.cysator.easypanel.base;
  * Notified once per gesture when a horizontal drag begins.
  */
 public interface DragStartListener {
-    public abstract void onDragStart(HorizontalDragLayout dl);
+    void onDragStart(HorizontalDragLayout dragLayout);
 }

@@ -21,63 +21,57 @@ final class HorizontalDragCallback extends ViewDragHelper.Callback {
      * Clamps the horizontal position to -maxLeftOffset..maxRightOffset. With range 120/80, 150
      * becomes 80.
      */
-    public final int clampViewPositionHorizontal(View view, int i, int dx) {
-        if ((double) i > layout.maxRightOffset) {
+    public final int clampViewPositionHorizontal(View child, int left, int dx) {
+        if (left > layout.maxRightOffset) {
             return (int) layout.maxRightOffset;
         }
-        if ((double) i < -layout.maxLeftOffset) {
+        if (left < -layout.maxLeftOffset) {
             return (int) -layout.maxLeftOffset;
         } else {
-            return i;
+            return left;
         }
     }
 
-    public final void onViewReleased(View view, float f, float f1) {
-        super.onViewReleased(view, f, f1);
-        int i;
+    public final void onViewReleased(View releasedChild, float xvel, float yvel) {
+        super.onViewReleased(releasedChild, xvel, yvel);
+        int finalLeft;
         // Any rightward velocity, or passing 70% of the right range, snaps fully right. Leftward
         // works the same way, and otherwise the view returns to 0.
-        if (f > 0.0F || layout.dragFraction > HorizontalDragLayout.SNAP_RATIO) {
-            i = (int) layout.maxRightOffset;
-        } else if (f < 0.0F || layout.dragFraction < -HorizontalDragLayout.SNAP_RATIO) {
-            i = (int) -layout.maxLeftOffset;
+        if (xvel > 0.0F || layout.dragFraction > HorizontalDragLayout.SNAP_RATIO) {
+            finalLeft = (int) layout.maxRightOffset;
+        } else if (xvel < 0.0F || layout.dragFraction < -HorizontalDragLayout.SNAP_RATIO) {
+            finalLeft = (int) -layout.maxLeftOffset;
         } else {
-            i = 0;
+            finalLeft = 0;
         }
-        layout.dragHelper.settleCapturedViewAt(i, 0);
+        layout.dragHelper.settleCapturedViewAt(finalLeft, 0);
         layout.invalidate();
     }
 
     /**
      * dragFraction runs from -1 to 1. Left -60 over maxLeftOffset 120 gives -0.5.
      */
-    public final void onViewPositionChanged(View view, int i, int j, int k, int l) {
-        double d = 0.0D;
-        super.onViewPositionChanged(view, i, j, k, l);
-        HorizontalDragLayout dl = layout;
-        if (i > 0) {
+    public final void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+        double fraction = 0.0D;
+        super.onViewPositionChanged(changedView, left, top, dx, dy);
+        if (left > 0) {
             if (layout.maxRightOffset > 0.0D) {
-                d = (double) i / layout.maxRightOffset;
+                fraction = left / layout.maxRightOffset;
             }
         } else if (layout.maxLeftOffset > 0.0D) {
-            d = (double) i / layout.maxLeftOffset;
+            fraction = left / layout.maxLeftOffset;
         }
-        dl.dragFraction = d;
+        layout.dragFraction = fraction;
     }
 
     /**
      * Only the view with id view_to_drag can be dragged. It is remembered for close().
      */
     public final boolean tryCaptureView(View view, int pointerId) {
-        boolean flag;
-        if (view.getId() == R.id.view_to_drag) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        if (flag) {
+        boolean captured = view.getId() == R.id.view_to_drag;
+        if (captured) {
             layout.dragView = view;
         }
-        return flag;
+        return captured;
     }
 }

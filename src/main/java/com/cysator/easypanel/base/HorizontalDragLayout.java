@@ -49,12 +49,12 @@ public class HorizontalDragLayout extends RelativeLayout {
     }
 
     /**
-     * i is the farthest slide left and j the farthest right, in pixels. A zero keeps dragFraction
-     * at 0 on that side.
+     * left is the farthest slide left and right the farthest right, in pixels. A zero keeps
+     * dragFraction at 0 on that side.
      */
-    public final void setOffsetRange(int i, int j) {
-        maxLeftOffset = (double) i;
-        maxRightOffset = (double) j;
+    public final void setOffsetRange(int left, int right) {
+        maxLeftOffset = left;
+        maxRightOffset = right;
     }
 
     public void computeScroll() {
@@ -87,8 +87,7 @@ public class HorizontalDragLayout extends RelativeLayout {
                         // The event continues down as a down event, so a fresh gesture starts from
                         // the current point.
                         ev.setAction(MotionEvent.ACTION_DOWN);
-                        View currView = this;
-                        ViewParent parent = currView.getParent();
+                        ViewParent parent = getParent();
                         // Ancestors up to and including the nearest ListView may not intercept, so
                         // the list does not scroll during the slide.
                         while (parent != null) {

@@ -4,7 +4,7 @@ package com.cysator.easypanel.base;
  * Receives one-step moves during a drag, then the drag's end.
  */
 public interface ItemDragListener {
-    public abstract void onItemMoved(int from, int to);
+    void onItemMoved(int from, int to);
 
-    public abstract void onDragEnded();
+    void onDragEnded();
 }

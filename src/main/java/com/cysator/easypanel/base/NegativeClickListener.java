@@ -14,7 +14,7 @@ final class NegativeClickListener implements DialogInterface.OnClickListener {
 
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialog.dismiss();
     }
 }

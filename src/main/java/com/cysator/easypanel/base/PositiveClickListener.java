@@ -14,7 +14,7 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
         dialog = d;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialog.onConfirm();
     }
 }

@@ -35,20 +35,20 @@ public final class SpeedPreference extends Preference {
         valueText.setText(String.valueOf(progress));
     }
 
-    protected final Object onGetDefaultValue(TypedArray typedarray, int i) {
-        return typedarray.getInteger(i, 0);
+    protected final Object onGetDefaultValue(TypedArray a, int index) {
+        return a.getInteger(index, 0);
     }
 
     /**
      * On restore, reads the stored int, or 0 if absent. Otherwise it uses the XML default from
      * onGetDefaultValue.
      */
-    protected final void onSetInitialValue(boolean flag, Object obj) {
-        if (flag) {
+    protected final void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
+        if (restorePersistedValue) {
             progress = PreferenceManager.getDefaultSharedPreferences(context)
                     .getInt(getKey(), 0);
         } else {
-            progress = ((Integer) obj).intValue();
+            progress = (Integer) defaultValue;
         }
         // The bar is null until the view has been bound.
         if (seekBar != null) {

@@ -8,17 +8,17 @@ final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     final SpeedPreference preference;
 
 
-    SpeedSeekListener(SpeedPreference preference1) {
-        preference = preference1;
+    SpeedSeekListener(SpeedPreference preference) {
+        this.preference = preference;
     }
 
     /**
      * Ignores callbacks that repeat the current value, so the change listener and storage see only
      * real changes.
      */
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        if (preference.progress != i) {
-            preference.progress = i;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (preference.progress != progress) {
+            preference.progress = progress;
             preference.valueText.setText(String.valueOf(preference.progress));
             preference.callChangeListener(Integer.valueOf(preference.progress));
             PreferenceManager.getDefaultSharedPreferences(preference.context).edit().

@@ -1,6 +1,5 @@
 package com.cysator.easypanel.dialog;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -55,10 +54,8 @@ final class FunctionAdapter extends BaseAdapter {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
 		// Both maps are keyed by the same function string that is passed to the chooser listener.
-		holder.title.setText(
-				(CharSequence) LPApplication.getConfig().labels.get(str));
-		holder.icon.setImageDrawable(
-				(Drawable) LPApplication.getConfig().icons.get(str));
+		holder.title.setText(LPApplication.getConfig().labels.get(str));
+		holder.icon.setImageDrawable(LPApplication.getConfig().icons.get(str));
 		return convertView;
 	}
 }

@@ -69,12 +69,8 @@ public final class FloatingPanel {
 	public final void show() {
 		// The guard keeps both views from being added twice.
 		if (!isAttached) {
-			WindowManager manager = null;
-			manager = this.windowManager;
 			View panelView = this.panelWindow.get();
-			WindowManager.LayoutParams layoutParams = null;
-
-			layoutParams = new WindowManager.LayoutParams();
+			WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
 			// FLAG_NOT_TOUCHABLE lets touches pass through the panel window. Only the handle takes
@@ -89,7 +85,7 @@ public final class FloatingPanel {
 			layoutParams.gravity = (Gravity.TOP | Gravity.RIGHT);
 			layoutParams.alpha = 1.0f;
 
-			manager.addView(panelView, layoutParams);
+			this.windowManager.addView(panelView, layoutParams);
 			this.windowManager.addView(this.floatingView,
 					createLayoutParams(1.0f));
 			// The panel starts hidden and is shown only when TouchHandler gets a DOWN.

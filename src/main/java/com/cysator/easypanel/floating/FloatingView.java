@@ -41,10 +41,10 @@ public final class FloatingView extends View {
 		// While a finger is down in select mode the handle is cleared, so only the panel shows.
 		if(!this.dragging) {
 			canvas.save();
-			float translationX = (FloatingView.this.dragging ? 0.0f : PanelUtil.dpToPx(5.0f));
+			float translationX = (this.dragging ? 0.0f : PanelUtil.dpToPx(5.0f));
 			// Shifts the drawing 5dp toward the screen edge, left for left-hand and right
 			// otherwise.
-			canvas.translate(FloatingView.this.isLeftHand ? -translationX : translationX, 0.0f);
+			canvas.translate(this.isLeftHand ? -translationX : translationX, 0.0f);
 			super.onDraw(canvas);
 			canvas.restore();
 		}

@@ -66,18 +66,16 @@ final class PanelDragCallback implements DragCallback {
 			// Releasing on the left half of the screen docks the handle on the left.
 			PanelPrefs.setIsVertLeft(xPos < screenSize.x / 2);
 		} else {
-			int someHeight = PanelPrefs.getHorizontalSize();
+			int heightValue = PanelPrefs.getHorizontalSize();
 			int maxHeight = 2 * screenSize.y - PanelPrefs.getHorizontalSize();
-			int newYPos = (yPos < someHeight) ? someHeight : yPos;
+			int newYPos = (yPos < heightValue) ? heightValue : yPos;
 			newYPos = (newYPos > maxHeight) ? maxHeight : newYPos;
 			PanelPrefs.setHorizontalY(newYPos);
 			PanelPrefs.setIsVertLeft2(xPos < screenSize.x / 2);
 		}
 
-		FloatingPanel floatingPanel = panel;
-		Service service = this.service;
 		// Re-reads the saved values so the next layout uses them, then returns to normal size.
-		floatingPanel.updatePosition();
+		panel.updatePosition();
 		panel.windowManager.updateViewLayout(panel.floatingView, panel.createLayoutParams(1.0f));
 	}
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
-import com.cysator.easypanel.floating.base.PanelStateListener;
 
 final class HideAnimationListener extends AnimatorListenerAdapter {
 
@@ -21,9 +20,5 @@ final class HideAnimationListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationEnd(Animator animation) {
     panelWindow.setVisibility(View.INVISIBLE);
-    if (panelWindow.panelStateListener != null) {
-      PanelStateListener listener = panelWindow.panelStateListener;
-    }
-
   }
 }

@@ -98,10 +98,6 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
    */
   @Override
   public final void show() {
-    if (panelStateListener != null) {
-      PanelStateListener listener = panelStateListener;
-    }
-
     // setup main panel layout
     ViewPropertyAnimator.animate(mPanelLayout).scaleY(1f).scaleX(1f).setDuration(600)
         .setInterpolator(overshootInterpolator).setListener(showListener).start();
@@ -162,10 +158,6 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
    */
   @Override
   public final void hide() {
-    if (panelStateListener != null) {
-      PanelStateListener listener = panelStateListener;
-    }
-
     // setup main panel layout
     ViewPropertyAnimator.animate(mPanelLayout).scaleY(0.1f).scaleX(0.1f).setDuration(300)
         .setInterpolator(accelerateDecelerateInterpolator).setListener(hideListener).start();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
-import com.cysator.easypanel.floating.base.PanelStateListener;
 
 final class ShowAnimationListener extends AnimatorListenerAdapter {
 
@@ -21,14 +20,6 @@ final class ShowAnimationListener extends AnimatorListenerAdapter {
   @Override
   public final void onAnimationStart(Animator animation) {
     panelWindow.setVisibility(View.VISIBLE);
-  }
-
-  @Override
-  public final void onAnimationEnd(Animator animation) {
-    if (panelWindow.panelStateListener != null) {
-      PanelStateListener listener = panelWindow.panelStateListener;
-    }
-
   }
 
 }
