@@ -3,7 +3,7 @@ package com.cysator.easypanel;
 interface PathChangeListener {
 
     /**
-     * Receives the folder that the browser has just opened.
+     * Single-method interface that receives one string result.
      */
     void onPathChanged(String path);
 }

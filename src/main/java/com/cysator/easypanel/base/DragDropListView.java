@@ -140,36 +140,35 @@ public class DragDropListView extends ListView {
                         int origPos = dragPosition;
                         dragPosition = itemNum;
 
-                        int height2 = getViewAtPosition(origPos).getHeight();
+                        int draggedHeight = getViewAtPosition(origPos).getHeight();
 
-                        // smallPos gets the larger index and largePos the smaller.
-                        int smallPos = Math.max(origPos, itemNum);
-                        int largePos = Math.min(origPos, itemNum);
+                        int laterPos = Math.max(origPos, itemNum);
+                        int earlierPos = Math.min(origPos, itemNum);
 
-                        boolean isOriginBefore = false;
-                        if (origPos == smallPos) {
-                            isOriginBefore = true;
+                        boolean isOriginLater = false;
+                        if (origPos == laterPos) {
+                            isOriginLater = true;
                         }
 
 
                         // Reports the jump as adjacent one-step moves. Origin 2 to 5 calls (3,2),
                         // (4,3), (5,4). Origin 5 to 2 calls (5,4), (4,3), (3,2).
                         if(itemDragListener!=null) {
-                            int diff = smallPos - largePos;
+                            int diff = laterPos - earlierPos;
                             for (int i = 0; i < diff; i++) {
-                                if (isOriginBefore) {
-                                    itemDragListener.onItemMoved(smallPos, smallPos - 1);
-                                    smallPos--;
+                                if (isOriginLater) {
+                                    itemDragListener.onItemMoved(laterPos, laterPos - 1);
+                                    laterPos--;
                                 } else {
-                                    itemDragListener.onItemMoved(largePos + 1, largePos);
-                                    largePos++;
+                                    itemDragListener.onItemMoved(earlierPos + 1, earlierPos);
+                                    earlierPos++;
                                 }
                             }
                         }
                         // Animates on the next pre-draw pass, after the rows have been laid out
                         // again.
                         getViewTreeObserver().addOnPreDrawListener(
-                                new DropAnimationListener(this, origPos, itemNum, origPos, height2));
+                                new DropAnimationListener(this, origPos, itemNum, origPos, draggedHeight));
                     }
                     break;
             }

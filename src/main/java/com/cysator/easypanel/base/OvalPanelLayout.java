@@ -203,7 +203,7 @@ public class OvalPanelLayout extends ViewGroup {
         // farther than 200 px from every point.
         outsideThreshold = arg ? -1: 200;
     }
-    public void setIsleft(boolean b) {
+    public void setIsLeft(boolean b) {
         isLeft = b;
     }
 

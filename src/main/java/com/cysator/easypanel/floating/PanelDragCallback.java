@@ -71,7 +71,7 @@ final class PanelDragCallback implements DragCallback {
 			int newYPos = (yPos < heightValue) ? heightValue : yPos;
 			newYPos = (newYPos > maxHeight) ? maxHeight : newYPos;
 			PanelPrefs.setHorizontalY(newYPos);
-			PanelPrefs.setIsVertLeft2(xPos < screenSize.x / 2);
+			PanelPrefs.setIsVertLeft(xPos < screenSize.x / 2);
 		}
 
 		// Re-reads the saved values so the next layout uses them, then returns to normal size.

@@ -89,11 +89,6 @@ public final class PanelPrefs {
 		return prefs.getInt(key, def);
 	}
 	
-	public static void setIsVertLeft2(boolean is){
-		String key = LPApplication.context.getString(R.string.pref_is_vert_left);
-		prefs.edit().putBoolean(key, is).commit();
-	}
-	
 	public static int getHorizontalSize() {
 		int size = LPApplication.context.getResources()
 				.getDimensionPixelOffset(R.dimen.horizontal_default_size);

@@ -122,10 +122,10 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
   public final void updateLayout(int width, int height, int topMargin) {
     // Edits the existing layout params in place, so both views must already have RelativeLayout
     // params.
-    RelativeLayout.LayoutParams params1 = (LayoutParams) mPanelLayout.getLayoutParams();
-    params1.width = width;
-    params1.height = height;
-    params1.topMargin = topMargin;
+    RelativeLayout.LayoutParams panelParams = (LayoutParams) mPanelLayout.getLayoutParams();
+    panelParams.width = width;
+    panelParams.height = height;
+    panelParams.topMargin = topMargin;
 
     // Passes 0 on the left and the full width on the right, so the two sides mirror each other.
     ViewHelper.setPivotX(mPanelLayout, isLeft? 0 : width);
@@ -137,7 +137,7 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
     params.height = 2 * params.width;
     // Centres the cache on the panel. For example, top 50, height 600 and cache width 100 give 50
     // + 300 - 100 = 250, a span of 250 to 450 around 350. h/2 truncates.
-    params.topMargin  = params1.topMargin + params1.height/2 - params.width;
+    params.topMargin  = panelParams.topMargin + panelParams.height/2 - params.width;
     ViewHelper.setPivotX(mTouchCache, isLeft ? 0 : params.width);
     ViewHelper.setPivotY(mTouchCache, params.width);
   }
@@ -206,7 +206,7 @@ public class OvalPanelWindow extends RelativeLayout implements PanelWindow, Pane
   @Override
   public void setIsLeft(boolean isLeft) {
     this.isLeft = isLeft;
-    mPanelLayout.setIsleft(isLeft);
+    mPanelLayout.setIsLeft(isLeft);
     // mPanelLayout's relative layout parameters
     LayoutParams params = (LayoutParams) mPanelLayout.getLayoutParams();
     // TRUE sets a rule and 0 clears it, so only one of LEFT and RIGHT is ever active.
